@@ -80,7 +80,7 @@ public class ZhuanshuDialog {
             @Override
             public void onClick(View v) {
                 MyApplication.instance.save("is_huifang", "0");
-                TaobaoTaskActivity.launch(context, "1", 6, uaid, isVip, uvip_name, uvip_integral, uvip_range, uvip_tqurl, load_more);
+                TaobaoTaskActivity.launch(context, "1", 6, uaid, isVip, uvip_name, uvip_integral, uvip_range, uvip_tqurl);
                 dlg.dismiss();
             }
         });
