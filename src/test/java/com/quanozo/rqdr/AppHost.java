@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quanozo.rqdr.config.MyApplication;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +35,18 @@ public final class AppHost {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
+    }
+
+    /**
+     * Starts a session as SplashActivity and LoginActivity leave it: the stand-in's address as the
+     * domain, and the seeded user's token, name and mobile kept. Returns the user.
+     */
+    public static StandInServer.User logIn(StandInServer server, int userId) {
+        StandInServer.User user = server.byId(userId);
+        MyApplication.instance.saveDomain(server.address(), MyApplication.instance);
+        MyApplication.user.edit().putString("token", server.newToken(userId)).commit();
+        MyApplication.userInfoSp.edit().putString("username", user.username).putString("mobile", user.mobile).commit();
+        return user;
     }
 
     /**
