@@ -41,6 +41,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .putString("username", Tools.getTextData(data.getUsername()))
                     .putString("mobile", Tools.getTextData(data.getMobile()))
                     .apply();
+            // 换了用户, 买号随之改变
+            MyApplication.instance.userInfo.setChanged("change_account");
             finish();
         }
 

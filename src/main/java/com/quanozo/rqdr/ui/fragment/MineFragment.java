@@ -194,6 +194,7 @@ public class MineFragment extends BaseFragment implements Observer, View.OnClick
 
         if (MyApplication.instance.isLogin()) {
             ll_user_content.setVisibility(View.VISIBLE);
+            tv_login_btn.setVisibility(View.GONE);
             getUserInfo();
         } else {
             ll_user_content.setVisibility(View.GONE);
