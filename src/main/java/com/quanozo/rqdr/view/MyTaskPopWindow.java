@@ -22,7 +22,7 @@ public class MyTaskPopWindow extends PopupWindow {
     }
 
     // 0 全部；其余依次对应状态 1、2、3、5、4、7、6
-    private static final String[] STATUS_NAMES = {"全部", "进行中", "待审核", "审核中", "未通过", "已完成", "已过期", "已取消"};
+    public static final String[] STATUS_NAMES = {"全部", "进行中", "待审核", "审核中", "未通过", "已完成", "已过期", "已取消"};
 
     private final Activity activity;
     private int selectedPosition;

@@ -104,8 +104,6 @@ public class TaobaoTaskActivity extends BaseFragmentActivity implements View.OnC
         initView();
         //获取买号
         getBuyerData();
-        //任务数量
-        getTaskNumData();
     }
 
     /**
@@ -225,6 +223,8 @@ public class TaobaoTaskActivity extends BaseFragmentActivity implements View.OnC
                 isFirstLoading = true;
             }
             initFragment();
+            //任务数量: 买号到了再取, 页面要用买号建立
+            getTaskNumData();
             setSelect(taskType);
             // The tips sheet is offered only while isTasksFirst is true.
             if (MyApplication.instance.isTasksFirst()) {
@@ -418,8 +418,8 @@ public class TaobaoTaskActivity extends BaseFragmentActivity implements View.OnC
     private HttpOnNextListener<TaskNumberResult> homeNumListener = new HttpOnNextListener<TaskNumberResult>() {
         @Override
         public void onNext(TaskNumberResult result) {
-            // Tabs are built only if the buyer accounts have already arrived. Both requests start
-            // together in onCreate, so when the counts come back first, no pages are created.
+            // The counts are asked for once the buyer accounts have arrived, so tabs are built
+            // unless the user has no account.
             if (taobao != null) {
                 mFragments = new ArrayList<>();
                 Bundle bundle = new Bundle();

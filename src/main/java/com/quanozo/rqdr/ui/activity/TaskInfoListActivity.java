@@ -75,6 +75,7 @@ public class TaskInfoListActivity extends BaseActivity implements PullToRefreshB
 			// 上拉加载
 			page ++;
 		}
+		ptlv_task_list.onRefreshComplete();
 	}
 
 	@Override

@@ -115,6 +115,7 @@ public class TaskFragment extends BaseActivity implements PullToRefreshBase.OnRe
         iv_top_common_return.setVisibility(View.VISIBLE);
 		iv_top_common_return.setImageResource(R.mipmap.arrow_left_white);
 		iv_top_common_return.setOnClickListener(this);
+		tv_top_common_title.setOnClickListener(this);
     }
 
     private void initView() {
@@ -128,7 +129,7 @@ public class TaskFragment extends BaseActivity implements PullToRefreshBase.OnRe
             // prompts the user to add a buyer account.
             if (result != null && result.getTaobao() != null) {
                 if (result.getTaobao().size() > 0) {
-                    startActivity(TaobaoTaskActivity.class);
+                    TaobaoTaskActivity.launch(TaskFragment.this, "1", -1, result.getTaobao().get(0).getId(), 0, "", "0", "", "");
                 } else {
                     // 购号为空，弹出添加购号提示
                     CommonDialog.showSheet(TaskFragment.this, new CommonDialog.OnActionSheetSelected() {
@@ -330,6 +331,13 @@ public class TaskFragment extends BaseActivity implements PullToRefreshBase.OnRe
         case R.id.iv_top_common_return:
 			finish();
 			break;
+        case R.id.tv_top_common_title://状态筛选
+            if (myTaskPopWindow == null) {
+                myTaskPopWindow = new MyTaskPopWindow(this, "01235476".indexOf(index));
+                myTaskPopWindow.setMyTaskPopClickListener(this);
+            }
+            myTaskPopWindow.showPopupWindow(i_my_task_top);
+            break;
         default:
             break;
 
@@ -369,6 +377,10 @@ public class TaskFragment extends BaseActivity implements PullToRefreshBase.OnRe
 		default:
 			break;
 		}
+		// The list, its adapter (whose buttons follow the status) and the title follow the status.
+		index = status;
+		taskListAdapter = null;
+		tv_top_common_title.setText(MyTaskPopWindow.STATUS_NAMES[myTaskStatusPosition] + "的任务");
 		// The page is reset to 1 so the reload replaces the list instead of adding to it.
 		page = 1;
         getData();
@@ -376,9 +388,9 @@ public class TaskFragment extends BaseActivity implements PullToRefreshBase.OnRe
 
 	@Override
 	public void update(java.util.Observable observable, Object data) {
-		// Only the "change_task" notification triggers a reload. It uses whatever page value is
-		// current.
+		// Only the "change_task" notification triggers a reload, from page 1.
 		if (data.equals("change_task")) {
+			page = 1;
 			getData();
 		}
 	}

@@ -1,0 +1,178 @@
+package com.quanozo.rqdr.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.quanozo.rqdr.AppHost;
+import com.quanozo.rqdr.R;
+import com.quanozo.rqdr.config.MyApplication;
+import com.quanozo.rqdr.ui.activity.FlowTaskDetailActivity;
+import com.quanozo.rqdr.ui.activity.HomeActivity;
+import com.quanozo.rqdr.ui.activity.SplashActivity;
+import com.quanozo.rqdr.ui.activity.TaobaoTaskActivity;
+import com.quanozo.rqdr.ui.activity.TaskInfoListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/**
+ * J5: my tasks, from the tasks tab of the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskFragmentTest {
+    private StandInServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer(0);
+        AppHost.logIn(server, 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** User 1 holds task number {@code task} with the given status. */
+    private StandInServer.Taking holds(int task, int status) {
+        StandInServer.Taking k = new StandInServer.Taking();
+        k.id = 900 + server.takings.size();
+        k.uid = 1;
+        k.status = status;
+        k.task = server.tasks.get(task - 1);
+        k.account = server.accounts.get(0);
+        synchronized (server) {
+            server.takings.add(k);
+        }
+        return k;
+    }
+
+    /** Starts the app (which loads the common info), opens the tasks tab and then the entry given. */
+    private TaskFragment open(int entry, String counted) {
+        MyApplication.instance.guideEnd();
+        home = AppHost.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomeActivity.class);
+        home.findViewById(R.id.tv_tab_task).performClick();
+        AppHost.waitForText(home, counted);
+        home.findViewById(entry).performClick();
+        return AppHost.next(home, TaskFragment.class);
+    }
+
+    private static ListView rows(Activity activity, int count) {
+        ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView) activity.findViewById(R.id.ptlv_task_list))
+                .getRefreshableView();
+        AppHost.waitFor(count + " rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == count
+                && lv.getChildCount() == count && lv.isShown());
+        return lv;
+    }
+
+    @Test
+    public void showsTheCountsAndEachStatusListsItsTasksAndOpensTheirDetail() {
+        holds(1, 1);
+        holds(3, 2);
+        StandInServer.Taking done = holds(5, 4);
+        TaskFragment inProgress = open(R.id.rl_jinxin, "3单 7.50");
+        String counts = AppHost.screen(home);
+        for (String c : new String[]{"1单 1.50", "1单 2.50", "1单 3.50", "累计赚取3.50金币", "0单 0.0"}) {
+            assertTrue(c + "\n" + counts, counts.contains(c));
+        }
+        rows(inProgress, 1);
+        AppHost.waitForText(inProgress, "进行中的任务");
+        assertTrue(AppHost.screen(inProgress).contains("放弃任务"));
+
+        inProgress.findViewById(R.id.tv_top_common_title).performClick();
+        ListView statuses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_my_task_pop);
+        statuses.performItemClick(null, 5, 5);
+        AppHost.waitForText(inProgress, "已完成的任务");
+        ListView lv = rows(inProgress, 1);
+        assertTrue(AppHost.screen(inProgress).contains("任务要求:搜索 热销 商品5"));
+        lv.getChildAt(0).performClick();
+        Intent detail = shadowOf(inProgress).getNextStartedActivity();
+        assertEquals(FlowTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5", detail.getStringExtra("id"));
+        assertEquals(String.valueOf(done.id), detail.getStringExtra("utid"));
+    }
+
+    @Test
+    public void givingUpWithAReasonMovesTheTaskToGivenUpAndBackToTheHall() {
+        StandInServer.Taking taken = holds(1, 1);
+        TaskFragment inProgress = open(R.id.rl_jinxin, "1单 1.50");
+        rows(inProgress, 1).getChildAt(0).findViewById(R.id.ll_left_button).performClick();
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_give_up_task_reason);
+        assertEquals(4, reasons.getCount());
+        reasons.performItemClick(null, 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_give_up_task_sure).performClick();
+        AppHost.waitForText(inProgress, "暂无数据");
+        assertEquals("任务已放弃", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, taken.status);
+        assertEquals("找不到商品", taken.reason);
+
+        Intent given = new Intent(RuntimeEnvironment.getApplication(), TaskFragment.class).putExtra("index", "6");
+        TaskFragment givenUp = Robolectric.buildActivity(TaskFragment.class, given).setup().get();
+        rows(givenUp, 1);
+        AppHost.waitForText(givenUp, "放弃理由：找不到商品");
+
+        TaobaoTaskActivity.launch(givenUp, "1", 0, "100", 0, "普通达人", "0", "", "");
+        TaobaoTaskActivity hall = AppHost.next(givenUp, TaobaoTaskActivity.class);
+        AppHost.waitForText(hall, "常规任务 6");
+    }
+
+    @Test
+    public void anEmptyStatusShowsNoDataAndItsRetryLoadsAgain() {
+        TaskFragment review = open(R.id.rl_shenhe, "0单 0.0");
+        AppHost.waitForText(review, "暂无数据");
+        AppHost.waitFor("toast", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppHost.screen(review).contains("待审核的任务"));
+        holds(7, 2);
+        AppHost.waitForText(review, "重新加载");
+        android.widget.Button retry = null;
+        for (android.view.View v : review.findViewById(R.id.ptlv_task_list).getTouchables()) {
+            if (v instanceof android.widget.Button) {
+                retry = (android.widget.Button) v;
+            }
+        }
+        retry.performClick();
+        rows(review, 1);
+        AppHost.waitForText(review, "提醒审核");
+    }
+
+    @Test
+    public void taskInfoListShowsEveryPageOfItsStatusAndKeepsTakingPulls() {
+        for (int i = 1; i <= 12; i++) {
+            holds(i, 4);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskInfoListActivity.class).putExtra("index", "3");
+        TaskInfoListActivity list = Robolectric.buildActivity(TaskInfoListActivity.class, intent).setup().get();
+        AppHost.waitForText(list, "已完成的任务");
+        AppHost.waitFor("12 rows", () -> ((ListView) list.findViewById(android.R.id.list)).getAdapter().getCount() == 12);
+        for (int pull = 0; pull < 2; pull++) {
+            View ptr = list.findViewById(R.id.ptlv_task_list);
+            long t = SystemClock.uptimeMillis();
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40},
+                    {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+                MotionEvent e = MotionEvent.obtain(t, t, step[0], 100, 10 + step[1], 0);
+                assertTrue(ptr.dispatchTouchEvent(e) || step[0] == MotionEvent.ACTION_DOWN);
+                e.recycle();
+            }
+            AppHost.waitFor("pull done", () -> !AppHost.screen(list).contains(list.getString(R.string.loading)));
+        }
+    }
+}
