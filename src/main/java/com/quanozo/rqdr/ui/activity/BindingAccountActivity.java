@@ -112,6 +112,8 @@ public class BindingAccountActivity extends BaseFragmentActivity {
         mFragments = new ArrayList<>();
         taobaoFragment = BingdingAccoutFragment.get(1);
         mFragments.add(taobaoFragment);
+        jingdongFragment = BingdingAccoutFragment.get(2);
+        mFragments.add(jingdongFragment);
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -179,11 +181,12 @@ public class BindingAccountActivity extends BaseFragmentActivity {
                 setSelect(1);
                 break;
             case R.id.tv_add_taobao:
-                // While isAdd is false the add button does nothing. Once it is true, the taobao
-                // fragment's isAdds decides between opening the add screen and showing the limit
-                // toast.
+                // While isAdd is false the add button does nothing. Once it is true, the selected
+                // tab's fragment's isAdds decides between opening the add screen and showing the
+                // limit toast.
                 if (isAdd) {
-                    if (taobaoFragment != null && taobaoFragment.isAdds()) {
+                    BingdingAccoutFragment fragment = index == 1 ? jingdongFragment : taobaoFragment;
+                    if (fragment != null && fragment.isAdds()) {
                         AddBuyerAccountActivity.launch(this, index);
                     } else {
                         ToastUtils.showToast("最多绑定5个买手账号");
@@ -197,13 +200,14 @@ public class BindingAccountActivity extends BaseFragmentActivity {
     }
 
     /**
-     * State 1 enables adding and restores the add text. Any other state disables adding and greys
-     * the button. State 2 also switches to the limit message.
+     * State 1 enables adding and restores the selected tab's add text and colour. Any other state
+     * disables adding and greys the button. State 2 also switches to the limit message.
      */
     public void changed(int state) {
         if (state == 1) {
             isAdd = true;
-            tvAddTaobao.setText(getString(R.string.add_taobao));
+            tvAddTaobao.setText(getString(index == 1 ? R.string.add_jingdong : R.string.add_taobao));
+            tvAddTaobao.setBackgroundColor(getResources().getColor(R.color.main_color));
         } else {
             isAdd = false;
             tvAddTaobao.setBackgroundColor(getResources().getColor(R.color.text_gray));

@@ -40,6 +40,7 @@ public class BingdingAccoutFragment extends BaseFragment implements Observer {
     private ArrayList<AccountDetailResult.AccountInfo> accounts = new ArrayList<>();
     private BindingAccoutAdapter mAdapter;
     private String type;
+    private int state = -1;
 
     public static BingdingAccoutFragment get(int type) {
         BingdingAccoutFragment fragment = new BingdingAccoutFragment();
@@ -76,9 +77,25 @@ public class BingdingAccoutFragment extends BaseFragment implements Observer {
         lv_bingding_accout.setAdapter(mAdapter);
     }
 
+    /**
+     * 当前标签的页面把上次加载的结果告诉宿主(0 出错, 1 可添加, 2 已绑定5个); 切换标签时排在宿主改标签文字之后
+     */
     @Override
     protected void lazyLoad() {
+        if (lv_bingding_accout != null) {
+            lv_bingding_accout.post(new Runnable() {
+                @Override
+                public void run() {
+                    report();
+                }
+            });
+        }
+    }
 
+    private void report() {
+        if (state >= 0 && getUserVisibleHint() && getActivity() != null) {
+            ((BindingAccountActivity) getActivity()).changed(state);
+        }
     }
 
     /**
@@ -98,15 +115,16 @@ public class BingdingAccoutFragment extends BaseFragment implements Observer {
                 }
                 mAdapter.notifyDataSetChanged();
                 tv_bingding_accout_empty.setVisibility(accounts.isEmpty() ? View.VISIBLE : View.GONE);
-                // 1 可添加, 2 已绑定5个
-                ((BindingAccountActivity) getActivity()).changed(isAdds() ? 1 : 2);
+                state = isAdds() ? 1 : 2;
+                report();
             }
 
             @Override
             public void onError(ErrorInfo e) {
                 super.onError(e);
                 ToastUtils.showToast(e.getError());
-                ((BindingAccountActivity) getActivity()).changed(0);
+                state = 0;
+                report();
             }
         }, (RxAppCompatActivity) getActivity()) {
             @Override

@@ -21,12 +21,14 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.quanozo.rqdr.R;
+import com.quanozo.rqdr.adapter.HomeListAdapter;
 import com.quanozo.rqdr.adapter.ViewPagerAdapter;
 import com.quanozo.rqdr.bean.api.ErrorInfo;
 import com.quanozo.rqdr.bean.api.SimpleApi;
@@ -82,6 +84,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private final long nitice_delay = 5000;
     private MyViewPager mvp_home;
     private LinearLayout ll_user_balance;
+    private LinearLayout ll_home_dots;
+    private HomeListAdapter homeListAdapter;
     private LinearLayout ll_user_login;
     private TextView tv_user_login;
     private LinearLayout ll_cg_task;
@@ -228,6 +232,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ll_qd = (LinearLayout) v.findViewById(R.id.ll_qd);
         ll_yqyj = (LinearLayout) v.findViewById(R.id.ll_yqyj);
         ll_user_balance = (LinearLayout) v.findViewById(R.id.ll_user_balance);
+        ll_home_dots = (LinearLayout) v.findViewById(R.id.ll_home_dots);
+        homeListAdapter = new HomeListAdapter(fa, new ArrayList<HomeResult.NewDynamic>());
+        ((ListView) v.findViewById(R.id.lv_home_dynamic)).setAdapter(homeListAdapter);
         ll_user_login = (LinearLayout) v.findViewById(R.id.ll_user_login);
         tv_user_login = (TextView) v.findViewById(R.id.tv_user_login);
         ll_cg_task = (LinearLayout) v.findViewById(R.id.ll_cg_task);
@@ -345,6 +352,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         public void onNext(HomeResult result) {
             initData(result);
             if (result.getNew_dynamic() != null && result.getNew_dynamic().size() > 0) {
+                homeListAdapter.getNewDynamics().clear();
+                homeListAdapter.getNewDynamics().addAll(result.getNew_dynamic());
+                homeListAdapter.notifyDataSetChanged();
                 // The newest dynamic's create_time is sent back as timest on the next request; it
                 // is an empty string until one has arrived.
                 currTime = result.getNew_dynamic().get(0).getCreate_time();
@@ -428,6 +438,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             mDots.clear();
         }
+        ll_home_dots.removeAllViews();
         // 根据图片数量创建dot
         for (int i = 0; i < size; i++) {
             // 创建一个dotIV对象
@@ -449,6 +460,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             // 给dot集合添加对象
             mDots.add(iv);
+            ll_home_dots.addView(iv);
         }
     }
 
@@ -857,7 +869,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             DebugUtility.showLog("postion=" + (postion % ads.size()));
             // Folds the touched pager position onto the ad list in the same way as the dots.
             int i = postion % ads.size();
-            WebViewActivity.create(getActivity(), ads.get(i).getTitle(), ads.get(i).getLinks());
             if (!Tools.getTextData(ads.get(i).getType()).equals("") && ads.get(i).getType().equals("1")
                     && !Tools.getTextData(ads.get(i).getLinks()).equals("")) {
                 WebViewActivity.create(getActivity(), ads.get(i).getTitle(), ads.get(i).getLinks());

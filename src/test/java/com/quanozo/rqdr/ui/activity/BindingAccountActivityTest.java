@@ -1,0 +1,142 @@
+package com.quanozo.rqdr.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quanozo.rqdr.AppHost;
+import com.quanozo.rqdr.R;
+import com.quanozo.rqdr.tools.Tools;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.StandInServer;
+
+/**
+ * J11: buyer accounts, BindingAccountActivity and AddBuyerAccountActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindingAccountActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer(0);
+        Tools.isFastClick();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Waits until no request is loading. */
+    private static void loaded() {
+        AppHost.waitFor("requests", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    private BindingAccountActivity accounts(int userId) {
+        AppHost.logIn(server, userId);
+        BindingAccountActivity binding = Robolectric.buildActivity(BindingAccountActivity.class).setup().get();
+        loaded();
+        return binding;
+    }
+
+    private static void add(AddBuyerAccountActivity add, String name) {
+        ((EditText) add.findViewById(R.id.et_add_buyer_account)).setText(name);
+        add.findViewById(R.id.btn_add_buyer_account).performClick();
+        loaded();
+    }
+
+    private StandInServer.Account account(int uid, String name) {
+        StandInServer.Account a = new StandInServer.Account();
+        a.id = 500 + server.accounts.size();
+        a.uid = uid;
+        a.type = 1;
+        a.status = 3;
+        a.account = name;
+        server.accounts.add(a);
+        return a;
+    }
+
+    @Test
+    public void anAddedAccountIsListedAndOpensTheHall() {
+        BindingAccountActivity binding = accounts(3);
+        assertTrue(AppHost.screen(binding).contains("暂无买号"));
+        binding.findViewById(R.id.tv_add_taobao).performClick();
+        AddBuyerAccountActivity add = AppHost.next(binding, AddBuyerAccountActivity.class);
+        add(add, "tb_xiaozhang");
+        assertTrue(add.isFinishing());
+        AppHost.waitForText(binding, "tb_xiaozhang");
+        assertTrue(AppHost.screen(binding).contains("买号已绑定"));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        loaded();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.ll_cg_task).performClick();
+        Intent[] hall = new Intent[1];
+        AppHost.waitFor("hall", () -> (hall[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(TaobaoTaskActivity.class.getName(), hall[0].getComponent().getClassName());
+        StandInServer.Account added = server.accounts.get(server.accounts.size() - 1);
+        assertEquals(String.valueOf(added.id), hall[0].getStringExtra("uaid"));
+    }
+
+    @Test
+    public void emptyDuplicateAndSixthAccountsAreRefused() {
+        for (int i = 0; i < 3; i++) {
+            account(1, "tb_more" + i);
+        }
+        AppHost.logIn(server, 1);
+        AddBuyerAccountActivity add = Robolectric.buildActivity(AddBuyerAccountActivity.class).setup().get();
+        int count = server.accounts.size();
+        add(add, "  ");
+        assertEquals("请输入买号", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests.toString().contains("setmaihao"));
+        add(add, "tb_xiaoli");
+        assertEquals("该买号已被绑定", ShadowToast.getTextOfLatestToast());
+        add(add, "tb_sixth");
+        assertEquals("最多绑定5个买手账号", ShadowToast.getTextOfLatestToast());
+        assertEquals(count, server.accounts.size());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void eachTabListsItsOwnAccountsAndTheLimitIsPerTab() {
+        for (int i = 0; i < 3; i++) {
+            account(1, "tb_more" + i);
+        }
+        BindingAccountActivity binding = accounts(1);
+        TextView button = (TextView) binding.findViewById(R.id.tv_add_taobao);
+        assertEquals("已绑定5个买手账号", button.getText().toString());
+        button.performClick();
+        assertNull(shadowOf(binding).getNextStartedActivity());
+
+        binding.findViewById(R.id.ll_task_right).performClick();
+        AppHost.waitFor("JD tab", () -> button.getText().toString().equals("添加京东买号"));
+        assertTrue(AppHost.screen(binding).contains("买号审核中"));
+        assertEquals(binding.getResources().getColor(R.color.main_color), ((ColorDrawable) button.getBackground()).getColor());
+        button.performClick();
+        Activity add = AppHost.next(binding, AddBuyerAccountActivity.class);
+        assertEquals("添加京东买号", ((TextView) add.findViewById(R.id.tv_top_common_title)).getText().toString());
+    }
+}
