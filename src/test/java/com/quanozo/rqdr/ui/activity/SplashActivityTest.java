@@ -94,8 +94,7 @@ public class SplashActivityTest {
         server.version.put("updata_type", "2");
         server.version.put("msg", "系统维护中");
         Activity splash = splashAfterGuide();
-        AppHost.waitFor("notice", () -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(AppHost.screen(splash).contains("系统维护中"));
+        AppHost.waitForText(splash, "系统维护中");
         AppHost.waitFor("a while", () -> true);
         assertEquals("[version]", calls().toString());
     }
