@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import com.quanozo.rqdr.R;
 
-public class FlowTaskDetailActivity$SearchMetaAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final FlowTaskDetailActivity.SearchMetaAdapter.ViewHolder target, Object source) {
+public class FlowTaskDetailActivity$SearchMetaAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<FlowTaskDetailActivity.SearchMetaAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final FlowTaskDetailActivity.SearchMetaAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_task_detail_search, "field 'tvTaskDetailSearch'");
     target.tvTaskDetailSearch = (TextView) view;
@@ -28,7 +28,7 @@ public class FlowTaskDetailActivity$SearchMetaAdapter$ViewHolder$$ViewInjector {
     target.tvTaskDetailPage = (TextView) view;
   }
 
-  public static void reset(FlowTaskDetailActivity.SearchMetaAdapter.ViewHolder target) {
+  public void reset(FlowTaskDetailActivity.SearchMetaAdapter.ViewHolder target) {
     target.tvTaskDetailSearch = null;
     target.tvTaskDetailPlatform = null;
     target.tvTaskDetailSort = null;

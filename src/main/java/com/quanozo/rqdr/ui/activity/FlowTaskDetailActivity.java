@@ -971,6 +971,7 @@ public class FlowTaskDetailActivity extends BaseActivity implements View.OnClick
                         nextScreen.get(currentType).setUrl(imgUrl);
                         mAdapter.notifyDataSetChanged();
                         btn_send_data.setBackgroundResource(R.color.main_blue);
+                        saveData();
                     }
                 }
 

@@ -1,0 +1,205 @@
+package com.quanozo.rqdr.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quanozo.rqdr.AppHost;
+import com.quanozo.rqdr.R;
+import com.quanozo.rqdr.bean.result.TaskDetailResult;
+import com.quanozo.rqdr.tools.Tools;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import server.StandInServer;
+
+/**
+ * J6: a taken task's detail, the goods-link check, screenshots uploaded through qiniu, and submitting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlowTaskDetailActivityTest {
+    private StandInServer server;
+    private StandInServer.Taking taking;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer(0);
+        AppHost.logIn(server, 1);
+        taking = new StandInServer.Taking();
+        taking.id = 500;
+        taking.uid = 1;
+        taking.task = server.tasks.get(0);
+        taking.account = server.accounts.get(0);
+        taking.expireTime = System.currentTimeMillis() / 1000 + 7200;
+        server.takings.add(taking);
+        // the last tap is kept across tests, whose clocks start again at 0
+        Field lastClick = Tools.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the detail as the task hall does after taking a task: with the task id and no taking id. */
+    private FlowTaskDetailActivity open() {
+        Intent intent = new Intent().putExtra("id", "1").putExtra("utid", "");
+        FlowTaskDetailActivity a = Robolectric.buildActivity(FlowTaskDetailActivity.class, intent).setup().get();
+        AppHost.waitForText(a, "任务编号: RW500");
+        return a;
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static void waitForToast(String text) {
+        AppHost.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps a slot, picks "from the album" and returns the file as the album would. */
+    private void putImage(Activity a, int grid, File image) {
+        AdapterView<?> slots = a.findViewById(grid);
+        slots.performItemClick(slots.getChildAt(0), 0, 0);
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_list);
+        items.performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    }
+
+    private String url(Activity a, int grid, int position) {
+        AdapterView<?> slots = a.findViewById(grid);
+        return ((TaskDetailResult.TaskDetail.ScreenshotsResult) slots.getAdapter().getItem(position)).getUrl();
+    }
+
+    @Test
+    public void takenTaskShowsItsDetailTakesScreenshotsAndIsSubmittedForReview() throws Exception {
+        FlowTaskDetailActivity a = open();
+        String screen = AppHost.screen(a);
+        for (String shown : new String[]{"任务买号:tb_xiaowang", "常规任务", "1.50金币", "热销 商品1", "搜索页截图", "订单详情截图",
+                "任务过期时间"}) {
+            assertTrue(shown + " in\n" + screen, screen.contains(shown));
+        }
+
+        File image = File.createTempFile("shot", ".png");
+        Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        putImage(a, R.id.mgv_add_imgs_first, image);
+        waitForToast("搜索页截图提交成功");
+        String first = url(a, R.id.mgv_add_imgs_first, 0);
+        assertTrue(first, first.startsWith(server.address() + "files/icon_"));
+        String key = first.substring(first.lastIndexOf('/') + 1);
+        assertArrayEquals(Files.readAllBytes(image.toPath()), server.files.get(key));
+        assertEquals(first, taking.screenshots.get(0).get("url"));
+        View slot = ((AdapterView<?>) a.findViewById(R.id.mgv_add_imgs_first)).getChildAt(0);
+        assertEquals(View.VISIBLE, slot.findViewById(R.id.iv_task_detail_grid_img).getVisibility());
+        assertEquals(View.GONE, slot.findViewById(R.id.tv_task_detail_grid_add).getVisibility());
+        AppHost.waitFor("the slot's image fetched", () -> server.requests.contains("GET /files/" + key));
+
+        // the order screenshot waits for the purchase countdown
+        idle(61);
+        putImage(a, R.id.mgv_add_imgs, image);
+        waitForToast("订单详情截图提交成功");
+        assertTrue(url(a, R.id.mgv_add_imgs, 0).startsWith(server.address() + "files/icon_"));
+        a.findViewById(R.id.tv_task_detail_commit).performClick();
+        waitForToast("任务提交成功\n请耐心等待审核");
+        assertEquals(2, taking.status);
+        for (Map<String, Object> shot : taking.screenshots) {
+            assertTrue(String.valueOf(shot.get("url")).startsWith(server.address() + "files/"));
+        }
+        AppHost.waitFor("finish", a::isFinishing);
+    }
+
+    @Test
+    public void refusedTaskIsResubmittedOnlyAfterAScreenshotIsChanged() throws Exception {
+        taking.status = 5;
+        taking.reason = "截图不清晰";
+        for (int i = 1; i <= 2; i++) {
+            Map<String, Object> shot = new HashMap<>();
+            shot.put("id", "" + i);
+            shot.put("name", i == 1 ? "搜索页截图" : "订单详情截图");
+            shot.put("url", server.address() + "files/old" + i);
+            shot.put("type", i);
+            taking.screenshots.add(shot);
+        }
+        FlowTaskDetailActivity a = open();
+        AppHost.waitForText(a, "该任务审核未通过  (具体原因：截图不清晰)");
+        AppHost.waitForText(a, "重新提交");
+        a.findViewById(R.id.tv_task_detail_commit).performClick();
+        waitForToast("请修改后再提交");
+
+        File image = File.createTempFile("order", ".png");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        putImage(a, R.id.mgv_add_imgs, image);
+        waitForToast("修改订单详情截图成功");
+        idle(1);
+        a.findViewById(R.id.tv_task_detail_commit).performClick();
+        waitForToast("任务提交成功\n请耐心等待审核");
+        assertEquals(2, taking.status);
+        assertEquals(server.address() + "files/old1", taking.screenshots.get(0).get("url"));
+        assertTrue(String.valueOf(taking.screenshots.get(1).get("url")).contains("files/icon_"));
+    }
+
+    @Test
+    public void givingUpWithAReasonReturnsTheTaskAndCloses() {
+        FlowTaskDetailActivity a = open();
+        a.findViewById(R.id.tv_top_common_right).performClick();
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_give_up_task_reason);
+        reasons.setItemChecked(2, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_give_up_task_sure).performClick();
+        waitForToast("任务已放弃");
+        assertEquals(6, taking.status);
+        assertEquals("找不到商品", taking.reason);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void goodsLinkCheckTellsTheTasksOwnLinkFromAnother() {
+        FlowTaskDetailActivity a = open();
+        EditText link = a.findViewById(R.id.et_task_detail_check);
+        link.setText("https://item.example.com/item.htm?id=600002");
+        a.findViewById(R.id.tv_task_detail_check).performClick();
+        waitForToast("商品链接不正确, 请核对后再检测");
+        idle(1);
+        link.setText(" " + taking.task.link + " ");
+        a.findViewById(R.id.tv_task_detail_check).performClick();
+        waitForToast("商品链接正确");
+    }
+
+    @Test
+    public void submittingWithAnEmptySlotAsksForItAndSendsNothing() {
+        FlowTaskDetailActivity a = open();
+        a.findViewById(R.id.tv_task_detail_commit).performClick();
+        waitForToast("请先上传搜索页截图");
+        assertFalse(server.requests.toString().contains("submittask"));
+        assertEquals(1, taking.status);
+    }
+}
