@@ -11,11 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quanozo.rqdr.config.MyApplication;
+import com.quanozo.rqdr.tools.Tools;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import server.StandInServer;
@@ -30,7 +31,14 @@ public final class AppHost {
     private AppHost() {
     }
 
-    public static StandInServer startServer(int port) throws IOException {
+    public static StandInServer startServer(int port) throws Exception {
+        // a new process has no last tap, but Robolectric keeps Tools' statics across tests while
+        // its clock starts again at 0
+        for (String name : new String[]{"lastClickTime", "lastSlowClickTime"}) {
+            Field field = Tools.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setLong(null, -10_000);
+        }
         StandInServer server = StandInServer.start(port);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.quanozo.rqdr.AppHost;
 import com.quanozo.rqdr.R;
-import com.quanozo.rqdr.tools.Tools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,6 @@ public class BindingAccountActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer(0);
-        Tools.isFastClick();
     }
 
     @After

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.quanozo.rqdr.AppHost;
 import com.quanozo.rqdr.R;
-import com.quanozo.rqdr.tools.Tools;
 import com.quanozo.rqdr.ui.activity.AddBuyerAccountActivity;
 import com.quanozo.rqdr.ui.activity.HomeActivity;
 import com.quanozo.rqdr.ui.activity.TaobaoTaskActivity;
@@ -46,8 +45,6 @@ public class HomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer(0);
-        Tools.isFastClick();
-        Tools.isFastClickSlow();
     }
 
     @After
