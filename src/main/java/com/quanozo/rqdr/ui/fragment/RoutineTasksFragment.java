@@ -50,7 +50,7 @@ public class RoutineTasksFragment extends BaseFragment implements PullToRefreshB
     private TasksAdapter tasksAdapter;
 
     private String uvip;
-    private String taskType = "1";
+    protected String taskType = "1";
     private String platformType = "1";
 
     public BuyerAccountResult.Account account;
