@@ -184,7 +184,9 @@ public class CashManagerActivity extends BaseFragmentActivity implements Observe
                             switch (which) {
                                 case 0:
                                     break;
-
+                                case 1:
+                                    loginWX();
+                                    break;
                             }
 
                         }
