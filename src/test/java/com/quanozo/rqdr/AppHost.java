@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,8 +16,9 @@ import com.quanozo.rqdr.tools.Tools;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
+import java.util.Map;
 import java.time.Duration;
 
 import server.StandInServer;
@@ -32,13 +34,11 @@ public final class AppHost {
     }
 
     public static StandInServer startServer(int port) throws Exception {
-        // a new process has no last tap, but Robolectric keeps Tools' statics across tests while
-        // its clock starts again at 0
-        for (String name : new String[]{"lastClickTime", "lastSlowClickTime"}) {
-            Field field = Tools.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.setLong(null, -10_000);
-        }
+        // Robolectric keeps statics across tests, while each test has a new clock and new storage:
+        // forget the last tap and the storage roots that FileProvider saw first, as a new process would
+        ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", -10_000L);
+        ReflectionHelpers.setStaticField(Tools.class, "lastSlowClickTime", -10_000L);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         StandInServer server = StandInServer.start(port);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
