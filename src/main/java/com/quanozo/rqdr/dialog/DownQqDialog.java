@@ -2,69 +2,24 @@ package com.quanozo.rqdr.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.quanozo.rqdr.R;
 
 /**
  * 提示下载QQ浏览器：立即下载回调 0，取消回调 1，都会关闭。
  */
 public class DownQqDialog {
-    private static Dialog dlg;
 
     private DownQqDialog() {
     }
 
     public static Dialog showSheet(Activity context, final OnActionSheetSelected actionSheetSelected,
                                    DialogInterface.OnCancelListener cancelListener) {
-        dlg = new Dialog(context, R.style.dialog);
-        final Dialog dialog = dlg;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_down_qq, null);
-
-        //设置window尺寸
-        WindowManager m = context.getWindowManager();
-        android.view.Window win = dlg.getWindow();
-        android.view.Display d = m.getDefaultDisplay();
-        win.getDecorView().setPadding(0, 0, 0, 0);
-        win.getDecorView().setBackgroundColor(Color.TRANSPARENT);
-        WindowManager.LayoutParams p = win.getAttributes();
-        p.width = (int) (d.getWidth() * 0.8);
-        p.gravity = Gravity.CENTER;
-        win.setAttributes(p);
-
-        TextView tv_cancel = (TextView) layout.findViewById(R.id.tv_down_qq_cancel);
-        TextView tv_sure = (TextView) layout.findViewById(R.id.tv_down_qq_sure);
-        tv_sure.setOnClickListener(new View.OnClickListener() {
+        return CommonDialog.showSheet(context, new CommonDialog.OnActionSheetSelected() {
             @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                actionSheetSelected.onClick(0);
+            public void onClick(int whichButton) {
+                actionSheetSelected.onClick(whichButton == 1 ? 0 : 1);
             }
-        });
-        tv_cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                actionSheetSelected.onClick(1);
-            }
-        });
-
-        dlg.setCanceledOnTouchOutside(false);
-        if (cancelListener != null) {
-            dlg.setOnCancelListener(cancelListener);
-        }
-        dlg.setContentView(layout);
-        dlg.show();
-        return dlg;
+        }, cancelListener, "提示", "您还没有安装QQ浏览器，分享需要使用QQ浏览器，是否立即下载？", "取消", "立即下载");
     }
 
     public interface OnActionSheetSelected {

@@ -151,7 +151,7 @@ public class RecommendActivity2Test {
         RecommendActivity2 a = open(1);
         a.findViewById(R.id.wx_get).performClick();
         AppHost.waitForText(a, "您还没有安装QQ浏览器");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_down_qq_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_dialog_sure).performClick();
         Intent[] install = new Intent[1];
         AppHost.waitFor("install", () -> (install[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
