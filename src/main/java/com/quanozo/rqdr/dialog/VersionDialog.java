@@ -2,14 +2,9 @@ package com.quanozo.rqdr.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quanozo.rqdr.R;
@@ -26,34 +21,10 @@ public class VersionDialog {
 
     public static Dialog showSheet(Activity context, final OnActionSheetSelected actionSheetSelected,
                                    DialogInterface.OnCancelListener cancelListener, String url) {
-        dlg = new Dialog(context, R.style.dialog);
-        final Dialog dialog = dlg;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_version, null);
-
-        //设置window尺寸
-        WindowManager m = context.getWindowManager();
-        android.view.Window win = dlg.getWindow();
-        android.view.Display d = m.getDefaultDisplay();
-        win.getDecorView().setPadding(0, 0, 0, 0);
-        win.getDecorView().setBackgroundColor(Color.TRANSPARENT);
-        WindowManager.LayoutParams p = win.getAttributes();
-        p.width = (int) (d.getWidth() * 0.8);
-        p.gravity = Gravity.CENTER;
-        win.setAttributes(p);
-
-        TextView tv_content = (TextView) layout.findViewById(R.id.tv_version_content);
-        TextView tv_skip = (TextView) layout.findViewById(R.id.tv_version_skip);
-        TextView tv_update = (TextView) layout.findViewById(R.id.tv_version_update);
-        tv_content.setText(Tools.getTextData(url));
-        tv_skip.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                actionSheetSelected.onClick(0);
-            }
-        });
-        tv_update.setOnClickListener(new View.OnClickListener() {
+        dlg = CommonDialog.create(context, R.layout.dialog_version, 0.8, Gravity.CENTER, cancelListener);
+        ((TextView) dlg.findViewById(R.id.tv_version_content)).setText(Tools.getTextData(url));
+        CommonDialog.reportOn(dlg, R.id.tv_version_skip, actionSheetSelected, 0);
+        dlg.findViewById(R.id.tv_version_update).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 actionSheetSelected.onClick(1);
@@ -62,10 +33,6 @@ public class VersionDialog {
 
         // 启动流程要等按钮回调，不允许返回键取消
         dlg.setCancelable(false);
-        if (cancelListener != null) {
-            dlg.setOnCancelListener(cancelListener);
-        }
-        dlg.setContentView(layout);
         dlg.show();
         return dlg;
     }
@@ -75,7 +42,9 @@ public class VersionDialog {
             dlg.dismiss();
     }
 
-    public interface OnActionSheetSelected {
-        void onClick(int whichButton);
+    /**
+     * 与 CommonDialog 的回调相同
+     */
+    public interface OnActionSheetSelected extends CommonDialog.OnActionSheetSelected {
     }
 }
