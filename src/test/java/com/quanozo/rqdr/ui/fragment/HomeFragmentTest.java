@@ -106,6 +106,18 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void wcsdJumpsToMyTasksAndTheHomeTabBringsTheBottomPromptBack() {
+        HomeActivity home = home(1);
+        AppHost.waitForText(home, "欢迎来到任务大厅");
+        tap(home, R.id.tv_wcsd);
+        AppHost.waitFor("tasks tab", () -> home.findViewById(R.id.rl_all) != null && home.findViewById(R.id.rl_all).isShown());
+        View prompt = home.findViewById(R.id.rl_bottom_flash);
+        prompt.setVisibility(View.GONE);
+        home.findViewById(R.id.tv_tab_home).performClick();
+        AppHost.waitFor("bottom prompt", () -> prompt.getVisibility() == View.VISIBLE && prompt.isShown());
+    }
+
+    @Test
     public void signingInPaysOnceThenSaysAlreadySigned() {
         HomeActivity home = home(1);
         AppHost.waitFor("balance", () -> text(home, R.id.tv_user_balance).equals("56.50"));
