@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -88,6 +89,12 @@ public final class AppHost {
             throw new AssertionError("expected " + expected.getName() + " but got " + intent.getComponent());
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Waits until the requests in flight have been answered: no progress dialog is showing. */
+    public static void loaded() {
+        waitFor("requests", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     /** Waits until a view's text contains the given text. */

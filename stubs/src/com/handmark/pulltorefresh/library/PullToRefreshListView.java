@@ -59,10 +59,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     /**
-     * Shows msg (with imageRes if not 0, and a button labelled buttonText calling retry if buttonText is not null)
-     * in place of the list.
+     * Shows msg (with imageRes if not 0, and a button labelled buttonText if that is not null) in place of the
+     * list; a click on it or on its button calls retry.
      */
-    public void showError(String msg, String buttonText, int imageRes, final OnClickListener retry) {
+    public void showError(String msg, String buttonText, int imageRes, OnClickListener retry) {
         errorText.setText(msg);
         if (imageRes != 0) {
             errorImage.setImageResource(imageRes);
@@ -70,20 +70,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         } else {
             errorImage.setVisibility(GONE);
         }
-        if (buttonText != null) {
-            errorButton.setText(buttonText);
-            errorButton.setVisibility(VISIBLE);
-            errorButton.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (retry != null) {
-                        retry.onClick(v);
-                    }
-                }
-            });
-        } else {
-            errorButton.setVisibility(GONE);
-        }
+        errorButton.setText(buttonText);
+        errorButton.setVisibility(buttonText != null ? VISIBLE : GONE);
+        errorButton.setOnClickListener(retry);
+        errorView.setOnClickListener(retry);
         errorView.setVisibility(VISIBLE);
         getRefreshableView().setVisibility(GONE);
     }

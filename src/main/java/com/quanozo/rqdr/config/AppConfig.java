@@ -9,5 +9,5 @@ public class AppConfig {
     /**
      * 图片保存目录
      */
-    public static String SAVE_PIC_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
+    public static String SAVE_PIC_PATH = MyApplication.instance.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
 }

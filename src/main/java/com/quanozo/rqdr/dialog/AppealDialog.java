@@ -36,18 +36,8 @@ public class AppealDialog {
         dialog.findViewById(R.id.tv_appeal_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String link = et_link.getText().toString().trim();
-                String content = et_content.getText().toString().trim();
-                if (Tools.isEmpty(link)) {
-                    ToastUtils.showToast("请输入商品链接");
-                    return;
-                }
-                if (Tools.isEmpty(content)) {
-                    ToastUtils.showToast("请输入申诉内容");
-                    return;
-                }
                 dialog.dismiss();
-                actionSheetSelected.onClick(1, link, content);
+                actionSheetSelected.onClick(1, et_link.getText().toString().trim(), et_content.getText().toString().trim());
             }
         });
 

@@ -38,8 +38,10 @@ public class VersionDialog {
     }
 
     public static void dismissDialog() {
-        if (dlg != null)
+        if (dlg != null) {
             dlg.dismiss();
+            dlg = null;
+        }
     }
 
     /**

@@ -73,13 +73,14 @@ public class HttpManager {
             listener.onError(new ErrorInfo("请求地址错误", -1));
             return;
         }
+        observable = observable.observeOn(AndroidSchedulers.mainThread());
         if (api.getRxAppCompatActivity() != null) {
+            // 在主线程上随页面结束, 进度框在页面销毁时就关闭
             observable = observable.compose(api.getRxAppCompatActivity().bindToLifecycle());
         }
         final ProgressDialog progress = api.isShowProgress() && context instanceof Activity
                 && !((Activity) context).isFinishing() ? new ProgressDialog(context) : null;
-        final Subscription subscription = observable.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Object>() {
+        final Subscription subscription = observable.subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         dismiss(progress);

@@ -28,30 +28,24 @@ import rx.Observable;
 public class HttpRulesTest {
 
     @Test
-    public void signCoversTheFirstValueTheFieldsTheTimeAndTheToken() {
+    public void signCoversTheFirstValueTheFieldsTheServerTimeAndTheToken() {
+        long now = System.currentTimeMillis() / 1000;
+        // the server is an hour ahead
+        MyApplication.instance.saveServiceTime(String.valueOf(now + 3600), String.valueOf(now));
         MyApplication.user.edit().putString("token", "T").commit();
         HttpPrarmsUtils.Build build = HttpPrarmsUtils.create();
         build.addParam("a", "1");
         build.addParam("b", "2");
-        String before = Tools.getRealTime();
         HashMap<String, String> parms = build.getParms();
-        String after = Tools.getRealTime();
+        long at = System.currentTimeMillis() / 1000 + 3600;
         String sign = parms.get("sign");
-        assertTrue(sign.equals(EncryptUtils.encryptToSHA("1a=1&b=2&token=T" + before + "T"))
-                || sign.equals(EncryptUtils.encryptToSHA("1a=1&b=2&token=T" + after + "T")));
+        assertTrue(sign.equals(EncryptUtils.encryptToSHA("1a=1&b=2&token=T" + at + "T"))
+                || sign.equals(EncryptUtils.encryptToSHA("1a=1&b=2&token=T" + (at - 1) + "T")));
         assertEquals("T", parms.get("token"));
 
         HashMap<String, String> empty = HttpPrarmsUtils.create().getParms();
         String time = Tools.getRealTime();
         assertEquals(EncryptUtils.encryptToSHA("Ttoken=T" + time + "T"), empty.get("sign"));
-    }
-
-    @Test
-    public void signUsesTheServerTime() {
-        MyApplication.instance.saveServiceTime(String.valueOf(System.currentTimeMillis() / 1000 + 3600),
-                String.valueOf(System.currentTimeMillis() / 1000));
-        long real = Long.parseLong(Tools.getRealTime());
-        assertTrue(Math.abs(real - System.currentTimeMillis() / 1000 - 3600) <= 1);
     }
 
     private static class Outcome extends HttpOnNextListener<Result> {

@@ -106,12 +106,7 @@ public class AddBuyerAccountActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.btn_add_buyer_account:
-                String account = et_add_buyer_account.getText().toString().trim();
-                if (Tools.isEmpty(account)) {
-                    ToastUtils.showToast("请输入买号");
-                } else {
-                    addAccount(account);
-                }
+                addAccount(et_add_buyer_account.getText().toString().trim());
                 break;
         }
     }

@@ -17,6 +17,7 @@ import com.quanozo.rqdr.ui.fragment.TaskListFragment;
  * 主页: 首页、任务、我的三个标签
  */
 public class HomeActivity extends BaseFragmentActivity implements View.OnClickListener {
+    private static final String TAB = "tab";
 
     private TextView[] tabs;
     private Fragment[] fragments;
@@ -32,6 +33,13 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             tab.setOnClickListener(this);
         }
         fragments = new Fragment[]{HomeFragment.create(0), new TaskListFragment(), new MineFragment()};
+        for (int i = 0; i < fragments.length; i++) {
+            // 页面重建时用系统恢复的 Fragment
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(TAB + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         setTab(0);
     }
 
@@ -47,13 +55,15 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            ft.hide(fragments[current]);
+        for (Fragment fragment : fragments) {
+            if (fragment.isAdded() && fragment != fragments[index]) {
+                ft.hide(fragment);
+            }
         }
         if (fragments[index].isAdded()) {
             ft.show(fragments[index]);
         } else {
-            ft.add(R.id.fl_home_content, fragments[index]);
+            ft.add(R.id.fl_home_content, fragments[index], TAB + index);
         }
         ft.commit();
         if (index == 0 && current >= 0) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -48,33 +47,17 @@ public class BindingAccountActivityTest {
     }
 
     /** Waits until no request is loading. */
-    private static void loaded() {
-        AppHost.waitFor("requests", () -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
-
     private BindingAccountActivity accounts(int userId) {
         AppHost.logIn(server, userId);
         BindingAccountActivity binding = Robolectric.buildActivity(BindingAccountActivity.class).setup().get();
-        loaded();
+        AppHost.loaded();
         return binding;
     }
 
     private static void add(AddBuyerAccountActivity add, String name) {
         ((EditText) add.findViewById(R.id.et_add_buyer_account)).setText(name);
         add.findViewById(R.id.btn_add_buyer_account).performClick();
-        loaded();
-    }
-
-    private StandInServer.Account account(int uid, String name) {
-        StandInServer.Account a = new StandInServer.Account();
-        a.id = 500 + server.accounts.size();
-        a.uid = uid;
-        a.type = 1;
-        a.status = 3;
-        a.account = name;
-        server.accounts.add(a);
-        return a;
+        AppHost.loaded();
     }
 
     @Test
@@ -89,7 +72,7 @@ public class BindingAccountActivityTest {
         assertTrue(AppHost.screen(binding).contains("买号已绑定"));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        loaded();
+        AppHost.loaded();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         home.findViewById(R.id.ll_cg_task).performClick();
         Intent[] hall = new Intent[1];
@@ -102,14 +85,13 @@ public class BindingAccountActivityTest {
     @Test
     public void emptyDuplicateAndSixthAccountsAreRefused() {
         for (int i = 0; i < 3; i++) {
-            account(1, "tb_more" + i);
+            server.addAccount(1, 1, "tb_more" + i, 3);
         }
         AppHost.logIn(server, 1);
         AddBuyerAccountActivity add = Robolectric.buildActivity(AddBuyerAccountActivity.class).setup().get();
         int count = server.accounts.size();
         add(add, "  ");
         assertEquals("请输入买号", ShadowToast.getTextOfLatestToast());
-        assertFalse(server.requests.toString().contains("setmaihao"));
         add(add, "tb_xiaoli");
         assertEquals("该买号已被绑定", ShadowToast.getTextOfLatestToast());
         add(add, "tb_sixth");
@@ -121,7 +103,7 @@ public class BindingAccountActivityTest {
     @Test
     public void eachTabListsItsOwnAccountsAndTheLimitIsPerTab() {
         for (int i = 0; i < 3; i++) {
-            account(1, "tb_more" + i);
+            server.addAccount(1, 1, "tb_more" + i, 3);
         }
         BindingAccountActivity binding = accounts(1);
         TextView button = (TextView) binding.findViewById(R.id.tv_add_taobao);

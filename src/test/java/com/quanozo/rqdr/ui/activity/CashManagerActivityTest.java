@@ -103,6 +103,7 @@ public class CashManagerActivityTest {
         AppHost.waitFor("password set", set::isFinishing);
         assertEquals("135790", user.payPassword);
         AppHost.waitFor("is_bond", () -> server.requests.stream().filter(r -> r.endsWith("/userinfo")).count() == 2);
+        AppHost.loaded();
 
         withdraw(cash, 1, "135790");
         waitForToast("提现申请已提交");

@@ -32,25 +32,20 @@ public class ChargeInfoActivityTest {
         server.stop();
     }
 
-    private void addRecord(boolean cash, String status, String remarks, double money, long ago) {
-        StandInServer.Record r = new StandInServer.Record();
-        r.uid = 1;
-        r.cash = cash;
-        r.status = status;
-        r.remarks = remarks;
-        r.money = money;
-        r.time = System.currentTimeMillis() / 1000 - ago;
-        server.records.add(r);
-    }
-
     @Test
     public void listsTheUsersRecordsNewestFirst() {
-        addRecord(false, "1", "家居生活馆热销商品1", 8, 0);
-        addRecord(true, "2", "提现到微信", -10, 60);
+        StandInServer.Taking taken = new StandInServer.Taking();
+        taken.uid = 1;
+        taken.task = server.tasks.get(0);
+        taken.account = server.accounts.get(0);
+        taken.status = 2;
+        server.takings.add(taken);
+        server.record(1, true, "2", "提现到微信", -10, System.currentTimeMillis() / 1000 - 60);
+        server.approve(taken);
         ChargeInfoActivity a = Robolectric.buildActivity(ChargeInfoActivity.class).setup().get();
         AppHost.waitForText(a, "完成任务奖励");
         String screen = AppHost.screen(a);
-        assertTrue(screen, screen.matches("(?s).*任务完成\n\\+ 8.00\n家居生活馆热销商品1\n.*"
+        assertTrue(screen, screen.matches("(?s).*任务完成\n\\+ 1.50\n家居生活馆热销商品1\n.*"
                 + "提现成功\n- 10.00\n提现到微信\n.*任务完成\n\\+ 12.50\n完成任务奖励\n.*"));
         assertFalse(screen.contains("签到奖励"));
     }

@@ -120,7 +120,7 @@ public class RecommendActivity2Test {
 
         server.shareType = "0";
         // AppConfig took the storage of the test that first loaded it; this test's storage is another
-        AppConfig.SAVE_PIC_PATH = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+        AppConfig.SAVE_PIC_PATH = MyApplication.instance.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath();
         File qr = new File(AppConfig.SAVE_PIC_PATH + "/rqdr/share.png");
         RecommendActivity2 b = open(1);
         AppHost.waitFor("QR image", () -> ReflectionHelpers.getField(b, "mBitmap") != null);
