@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +22,7 @@ import com.quanozo.rqdr.tools.Tools;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -80,15 +86,70 @@ public final class AppHost {
         }
     }
 
+    /** Waits for the next intent that starts an activity (from any context), and takes it. */
+    public static Intent started(ContextWrapper from) {
+        Intent[] next = new Intent[1];
+        waitFor("a started activity", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     /** Waits for the activity that {@code from} starts next, and starts it. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent[] started = new Intent[1];
-        waitFor(expected.getSimpleName(), () -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = started(from);
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getName() + " but got " + intent.getComponent());
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Lets the clock pass the double-tap guards (Tools.isFastClick and isFastClickSlow), then taps the view. */
+    public static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        activity.findViewById(id).performClick();
+    }
+
+    /** Taps the view with that id in the latest dialog. */
+    public static void dialogTap(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Touches a view that reads touches (a banner) at (10, 10), and lifts the finger 50 ms later. */
+    public static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /**
+     * Pulls a pull-to-refresh view down from its top, or up from its bottom, by 400 px as a finger would.
+     * Returns whether the view took every move and the release.
+     */
+    public static boolean pull(View ptr, boolean up) {
+        long t = SystemClock.uptimeMillis();
+        float y = up ? ptr.getHeight() - 10 : 10;
+        boolean taken = true;
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40},
+                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            MotionEvent e = MotionEvent.obtain(t, t, step[0], ptr.getWidth() / 2f, up ? y - step[1] : y + step[1], 0);
+            taken &= ptr.dispatchTouchEvent(e) || step[0] == MotionEvent.ACTION_DOWN;
+            e.recycle();
+        }
+        return taken;
+    }
+
+    /** The activity's fragment of that class (a tab of HomeActivity or of the task hall), or null. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the latest toast says the text. */
+    public static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Waits until the requests in flight have been answered: no progress dialog is showing. */

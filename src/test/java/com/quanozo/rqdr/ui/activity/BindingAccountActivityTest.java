@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import server.StandInServer;
 
@@ -72,13 +69,11 @@ public class BindingAccountActivityTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppHost.loaded();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        home.findViewById(R.id.ll_cg_task).performClick();
-        Intent[] hall = new Intent[1];
-        AppHost.waitFor("hall", () -> (hall[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(TaobaoTaskActivity.class.getName(), hall[0].getComponent().getClassName());
+        AppHost.tap(home, R.id.ll_cg_task);
+        Intent hall = AppHost.started(home);
+        assertEquals(TaobaoTaskActivity.class.getName(), hall.getComponent().getClassName());
         StandInServer.Account added = server.accounts.get(server.accounts.size() - 1);
-        assertEquals(String.valueOf(added.id), hall[0].getStringExtra("uaid"));
+        assertEquals(String.valueOf(added.id), hall.getStringExtra("uaid"));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -51,33 +49,17 @@ public class CashManagerActivityTest {
         return a;
     }
 
-    /** Idles past Tools.isFastClick, then taps. */
-    private static void tap(Activity a, int id) {
-        for (int i = 0; i < 6; i++) {
-            AppHost.waitFor("idle", () -> true);
-        }
-        a.findViewById(id).performClick();
-    }
-
-    private static void dialogTap(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
     /** Picks the amount at the position and withdraws, giving the password when it is asked for. */
     private static void withdraw(CashManagerActivity a, int position, String pwd) {
         GridView grid = a.findViewById(R.id.gv_content);
         grid.performItemClick(grid.getChildAt(position), position, position);
-        tap(a, R.id.btn_to_cash);
+        AppHost.tap(a, R.id.btn_to_cash);
         if (pwd == null) {
             return;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_payment_password)).setText(pwd);
-        dialogTap(R.id.tv_payment_password_sure);
-    }
-
-    private static void waitForToast(String text) {
-        AppHost.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.dialogTap(R.id.tv_payment_password_sure);
     }
 
     @Test
@@ -86,29 +68,29 @@ public class CashManagerActivityTest {
         System.setProperty("wechat.name", "小王的微信");
         CashManagerActivity cash = open();
 
-        tap(cash, R.id.btn_to_cash);
+        AppHost.tap(cash, R.id.btn_to_cash);
         AppHost.waitForText(cash, "您还没有绑定微信");
-        dialogTap(R.id.tv_common_dialog_sure);
+        AppHost.dialogTap(R.id.tv_common_dialog_sure);
         AppHost.waitFor("bound", () -> user.openid.equals("wx-openid-000123"));
         assertEquals("小王的微信", user.wxName);
         AppHost.waitForText(cash, "wx-o***0123");
 
-        tap(cash, R.id.btn_to_cash);
+        AppHost.tap(cash, R.id.btn_to_cash);
         AppHost.waitForText(cash, "您还没有设置支付密码");
-        dialogTap(R.id.tv_common_dialog_sure);
+        AppHost.dialogTap(R.id.tv_common_dialog_sure);
         SetPayPasswordActivity set = AppHost.next(cash, SetPayPasswordActivity.class);
         ((EditText) set.findViewById(R.id.et_pay_password)).setText("135790");
         ((EditText) set.findViewById(R.id.et_pay_password_again)).setText("135790");
-        tap(set, R.id.btn_set_password);
+        AppHost.tap(set, R.id.btn_set_password);
         AppHost.waitFor("password set", set::isFinishing);
         assertEquals("135790", user.payPassword);
         AppHost.waitFor("is_bond", () -> server.requests.stream().filter(r -> r.endsWith("/userinfo")).count() == 2);
         AppHost.loaded();
 
         withdraw(cash, 1, "135790");
-        waitForToast("提现申请已提交");
+        AppHost.waitForToast("提现申请已提交");
         assertEquals(46.5, user.money, 0.001);
-        tap(cash, R.id.tv_cash_jilu);
+        AppHost.tap(cash, R.id.tv_cash_jilu);
         CashRecordListActivity records = AppHost.next(cash, CashRecordListActivity.class);
         AppHost.waitForText(records, "- 10.00");
         assertTrue(AppHost.screen(records).contains("申请提现"));
@@ -119,21 +101,21 @@ public class CashManagerActivityTest {
     public void withoutPasswordOffersOneAndRefusalsShowTheServersMessage() {
         user.openid = "wx-openid-000123";
         CashManagerActivity unset = open();
-        tap(unset, R.id.btn_to_cash);
+        AppHost.tap(unset, R.id.btn_to_cash);
         AppHost.waitForText(unset, "您还没有设置支付密码");
         user.payPassword = "135790";
         CashManagerActivity cash = open();
 
         withdraw(cash, 0, "000000");
-        waitForToast("支付密码错误");
+        AppHost.waitForToast("支付密码错误");
         server.cashMin = 5;
         withdraw(cash, 0, "135790");
-        waitForToast("提现金额不能低于5.00元");
+        AppHost.waitForToast("提现金额不能低于5.00元");
         user.money = 8; // spent elsewhere since the screen loaded
         withdraw(cash, 1, "135790");
-        waitForToast("余额不足");
+        AppHost.waitForToast("余额不足");
         withdraw(cash, 4, null);
-        waitForToast("提现金额不能大于可提现余额");
+        AppHost.waitForToast("提现金额不能大于可提现余额");
 
         assertEquals(8, user.money, 0.001);
         assertTrue(server.records.stream().noneMatch(r -> r.cash));
@@ -143,14 +125,14 @@ public class CashManagerActivityTest {
     @Test
     public void bindWxScreenBindsTheAuthorisedWechat() {
         BindWXActivity bind = Robolectric.buildActivity(BindWXActivity.class).setup().get();
-        tap(bind, R.id.tv_top_common_right);
+        AppHost.tap(bind, R.id.tv_top_common_right);
         AppHost.waitFor("idle", () -> true);
         assertTrue(server.requests.stream().noneMatch(r -> r.endsWith("/openid")));
 
         System.setProperty("wechat.openid", "wx-openid-000777");
         System.setProperty("wechat.name", "小王的微信");
-        tap(bind, R.id.tv_top_common_right);
-        waitForToast("绑定成功");
+        AppHost.tap(bind, R.id.tv_top_common_right);
+        AppHost.waitForToast("绑定成功");
         assertEquals("wx-openid-000777", user.openid);
     }
 }

@@ -34,12 +34,8 @@ public class ChargeInfoActivityTest {
 
     @Test
     public void listsTheUsersRecordsNewestFirst() {
-        StandInServer.Taking taken = new StandInServer.Taking();
-        taken.uid = 1;
-        taken.task = server.tasks.get(0);
-        taken.account = server.accounts.get(0);
+        StandInServer.Taking taken = server.take(1, server.tasks.get(0), server.accounts.get(0));
         taken.status = 2;
-        server.takings.add(taken);
         server.record(1, true, "2", "提现到微信", -10, System.currentTimeMillis() / 1000 - 60);
         server.approve(taken);
         ChargeInfoActivity a = Robolectric.buildActivity(ChargeInfoActivity.class).setup().get();

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,13 +48,7 @@ public class FlowTaskDetailActivityTest {
     public void setUp() throws Exception {
         server = AppHost.startServer(0);
         AppHost.logIn(server, 1);
-        taking = new StandInServer.Taking();
-        taking.id = 500;
-        taking.uid = 1;
-        taking.task = server.tasks.get(0);
-        taking.account = server.accounts.get(0);
-        taking.expireTime = System.currentTimeMillis() / 1000 + 7200;
-        server.takings.add(taking);
+        taking = server.take(1, server.tasks.get(0), server.accounts.get(0));
     }
 
     @After
@@ -67,16 +60,8 @@ public class FlowTaskDetailActivityTest {
     private FlowTaskDetailActivity open() {
         Intent intent = new Intent().putExtra("id", "1").putExtra("utid", "");
         FlowTaskDetailActivity a = Robolectric.buildActivity(FlowTaskDetailActivity.class, intent).setup().get();
-        AppHost.waitForText(a, "任务编号: RW500");
+        AppHost.waitForText(a, "任务编号: RW" + taking.id);
         return a;
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static void waitForToast(String text) {
-        AppHost.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps a slot, picks "from the album" and returns the file as the album would. */
@@ -107,7 +92,7 @@ public class FlowTaskDetailActivityTest {
         File image = File.createTempFile("shot", ".png");
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         putImage(a, R.id.mgv_add_imgs_first, image);
-        waitForToast("搜索页截图提交成功");
+        AppHost.waitForToast("搜索页截图提交成功");
         String first = url(a, R.id.mgv_add_imgs_first, 0);
         assertTrue(first, first.startsWith(server.address() + "files/icon_"));
         String key = first.substring(first.lastIndexOf('/') + 1);
@@ -119,12 +104,12 @@ public class FlowTaskDetailActivityTest {
         AppHost.waitFor("the slot's image fetched", () -> server.requests.contains("GET /files/" + key));
 
         // the order screenshot waits for the purchase countdown
-        idle(61);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         putImage(a, R.id.mgv_add_imgs, image);
-        waitForToast("订单详情截图提交成功");
+        AppHost.waitForToast("订单详情截图提交成功");
         assertTrue(url(a, R.id.mgv_add_imgs, 0).startsWith(server.address() + "files/icon_"));
         a.findViewById(R.id.tv_task_detail_commit).performClick();
-        waitForToast("任务提交成功\n请耐心等待审核");
+        AppHost.waitForToast("任务提交成功\n请耐心等待审核");
         assertEquals(2, taking.status);
         for (Map<String, Object> shot : taking.screenshots) {
             assertTrue(String.valueOf(shot.get("url")).startsWith(server.address() + "files/"));
@@ -148,15 +133,14 @@ public class FlowTaskDetailActivityTest {
         AppHost.waitForText(a, "该任务审核未通过  (具体原因：截图不清晰)");
         AppHost.waitForText(a, "重新提交");
         a.findViewById(R.id.tv_task_detail_commit).performClick();
-        waitForToast("请修改后再提交");
+        AppHost.waitForToast("请修改后再提交");
 
         File image = File.createTempFile("order", ".png");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         putImage(a, R.id.mgv_add_imgs, image);
-        waitForToast("修改订单详情截图成功");
-        idle(1);
-        a.findViewById(R.id.tv_task_detail_commit).performClick();
-        waitForToast("任务提交成功\n请耐心等待审核");
+        AppHost.waitForToast("修改订单详情截图成功");
+        AppHost.tap(a, R.id.tv_task_detail_commit);
+        AppHost.waitForToast("任务提交成功\n请耐心等待审核");
         assertEquals(2, taking.status);
         assertEquals(server.address() + "files/old1", taking.screenshots.get(0).get("url"));
         assertTrue(String.valueOf(taking.screenshots.get(1).get("url")).contains("files/icon_"));
@@ -168,8 +152,8 @@ public class FlowTaskDetailActivityTest {
         a.findViewById(R.id.tv_top_common_right).performClick();
         ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_give_up_task_reason);
         reasons.setItemChecked(2, true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_give_up_task_sure).performClick();
-        waitForToast("任务已放弃");
+        AppHost.dialogTap(R.id.tv_give_up_task_sure);
+        AppHost.waitForToast("任务已放弃");
         assertEquals(6, taking.status);
         assertEquals("找不到商品", taking.reason);
         assertTrue(a.isFinishing());
@@ -181,18 +165,17 @@ public class FlowTaskDetailActivityTest {
         EditText link = a.findViewById(R.id.et_task_detail_check);
         link.setText("https://item.example.com/item.htm?id=600002");
         a.findViewById(R.id.tv_task_detail_check).performClick();
-        waitForToast("商品链接不正确, 请核对后再检测");
-        idle(1);
+        AppHost.waitForToast("商品链接不正确, 请核对后再检测");
         link.setText(" " + taking.task.link + " ");
-        a.findViewById(R.id.tv_task_detail_check).performClick();
-        waitForToast("商品链接正确");
+        AppHost.tap(a, R.id.tv_task_detail_check);
+        AppHost.waitForToast("商品链接正确");
     }
 
     @Test
     public void submittingWithAnEmptySlotAsksForItAndSendsNothing() {
         FlowTaskDetailActivity a = open();
         a.findViewById(R.id.tv_task_detail_commit).performClick();
-        waitForToast("请先上传搜索页截图");
+        AppHost.waitForToast("请先上传搜索页截图");
         assertFalse(server.requests.toString().contains("submittask"));
         assertEquals(1, taking.status);
     }

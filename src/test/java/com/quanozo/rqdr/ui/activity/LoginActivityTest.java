@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,16 +53,12 @@ public class LoginActivityTest {
         return home.get();
     }
 
-    private View tab(Class<?> cls) {
-        for (android.support.v4.app.Fragment f : home.get().getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        return null;
+    private View tab(Class<? extends Fragment> cls) {
+        Fragment f = AppHost.fragment(home.get(), cls);
+        return f == null ? null : f.getView();
     }
 
-    private boolean shown(Class<?> cls, int id) {
+    private boolean shown(Class<? extends Fragment> cls, int id) {
         return tab(cls).findViewById(id).getVisibility() == View.VISIBLE;
     }
 
@@ -104,7 +101,7 @@ public class LoginActivityTest {
         mineTab();
         LoginActivity login = openLogin();
         type(login, "13800000001", "654321");
-        AppHost.waitFor("refusal", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitForToast("手机号或密码错误");
         assertFalse(login.isFinishing());
         assertFalse(MyApplication.instance.isLogin());
     }

@@ -73,36 +73,21 @@ public class MoneyChartsActivityTest {
     }
 
     @Test
-    public void ranksTheUsersOnEachTab() {
+    public void totalAndMonthlyTabsRankByTheirOwnPeriodsWithMedalsOnTop() {
+        server.records.clear();
+        long now = System.currentTimeMillis() / 1000;
+        server.record(3, false, "1", "完成任务奖励", 100, now - 86400 * 40);
+        server.record(2, false, "1", "完成任务奖励", 10, now);
+        server.record(1, false, "1", "完成任务奖励", 20, now);
+
         MoneyChartsActivity a = open();
-        assertEquals(" 达人小李 35.00\n 达人小王 12.50\n 达人小张 0.50\n", rows(a, 0));
+        assertEquals(" 达人小张 100.00\n 达人小王 20.00\n 达人小李 10.00\n", rows(a, 0));
+        assertEquals(" 达人小王 20.00\n 达人小李 10.00\n 达人小张 0.00\n", rows(a, 1));
         ListView total = list(a, 0);
         View first = total.getAdapter().getView(0, null, total);
         assertNotNull(((TextView) first.findViewById(R.id.tv_item_id)).getCompoundDrawables()[0]);
 
         a.findViewById(R.id.ll_financial_details_right).performClick();
         AppHost.waitFor("monthly tab", () -> pager(a).getCurrentItem() == 1);
-    }
-
-    @Test
-    public void totalAndMonthlyRankByTheirOwnPeriods() {
-        server.records.clear();
-        addCommission(3, 100, System.currentTimeMillis() / 1000 - 86400 * 40);
-        addCommission(2, 10, System.currentTimeMillis() / 1000);
-        addCommission(1, 20, System.currentTimeMillis() / 1000);
-
-        MoneyChartsActivity a = open();
-        assertEquals(" 达人小张 100.00\n 达人小王 20.00\n 达人小李 10.00\n", rows(a, 0));
-        assertEquals(" 达人小王 20.00\n 达人小李 10.00\n 达人小张 0.00\n", rows(a, 1));
-    }
-
-    private void addCommission(int uid, double money, long time) {
-        StandInServer.Record r = new StandInServer.Record();
-        r.uid = uid;
-        r.status = "1";
-        r.remarks = "完成任务奖励";
-        r.money = money;
-        r.time = time;
-        server.records.add(r);
     }
 }

@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -116,7 +114,7 @@ public class RecommendActivity2Test {
         install("com.tencent.mm");
         RecommendActivity2 a = open(1);
         a.findViewById(R.id.qq_get).performClick();
-        AppHost.waitFor("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitForToast("分享成功");
 
         server.shareType = "0";
         // AppConfig took the storage of the test that first loaded it; this test's storage is another
@@ -151,10 +149,8 @@ public class RecommendActivity2Test {
         RecommendActivity2 a = open(1);
         a.findViewById(R.id.wx_get).performClick();
         AppHost.waitForText(a, "您还没有安装QQ浏览器");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_dialog_sure).performClick();
-        Intent[] install = new Intent[1];
-        AppHost.waitFor("install", () -> (install[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        AppHost.dialogTap(R.id.tv_common_dialog_sure);
+        assertEquals("application/vnd.android.package-archive", AppHost.started(a).getType());
         File apk = new File(a.getExternalFilesDir(null), "qq.apk");
         assertEquals("qq browser", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }

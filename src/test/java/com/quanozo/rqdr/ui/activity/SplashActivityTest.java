@@ -3,7 +3,6 @@ package com.quanozo.rqdr.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -115,10 +114,9 @@ public class SplashActivityTest {
         server.version.put("major", "2");
         server.version.put("type", "2");
         Activity splash = splashAfterGuide();
-        Intent[] install = new Intent[1];
-        AppHost.waitFor("install", () -> (install[0] = shadowOf(MyApplication.instance).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        Intent install = AppHost.started(MyApplication.instance);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
         assertFalse(calls().contains("keepline"));
         assertTrue(splash.getExternalFilesDir(null).toPath().resolve("rqdr.apk").toFile().isFile());
     }

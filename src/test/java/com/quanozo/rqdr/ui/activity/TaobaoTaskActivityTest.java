@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -88,29 +86,11 @@ public class TaobaoTaskActivityTest {
         return ids;
     }
 
-    private static <T extends Fragment> T tab(TaobaoTaskActivity hall, Class<T> cls) {
-        for (Fragment f : hall.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError(cls.getSimpleName());
-    }
-
     /** Pulls the list up past its end, as a finger would. */
     private static void pullUp(ListView lv) {
         lv.setSelection(lv.getCount() - 1);
         AppHost.waitFor("layout", () -> true);
-        View ptr = (View) lv.getParent().getParent();
-        long t = SystemClock.uptimeMillis();
-        float x = ptr.getWidth() / 2f;
-        float y = ptr.getHeight() - 10;
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40},
-                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            MotionEvent e = MotionEvent.obtain(t, t, step[0], x, y - step[1], 0);
-            ptr.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        AppHost.pull((View) lv.getParent().getParent(), true);
     }
 
     private static void take(ListView lv, int row) {
@@ -128,13 +108,12 @@ public class TaobaoTaskActivityTest {
         assertTrue(screen.contains("tb_xiaowang") && screen.contains("常规任务大厅") && screen.contains("等级：普通达人"));
         TabLayout tabs = hall.findViewById(R.id.tablayout_shouye);
         assertEquals(1, tabs.getSelectedTabPosition());
-        RoutineTasksFragment routine = tab(hall, RoutineTasksFragment.class);
+        RoutineTasksFragment routine = AppHost.fragment(hall, RoutineTasksFragment.class);
         assertEquals("[1, 2, 9, 10, 17, 18]", shown(routine, 6).toString());
         AppHost.waitForText(hall, "佣金: 1.50金币");
 
         take(list(routine), 0);
-        AppHost.waitFor("detail", () -> shadowOf(hall).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(hall).getNextStartedActivity();
+        Intent detail = AppHost.started(hall);
         assertEquals(FlowTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("id"));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
@@ -150,7 +129,7 @@ public class TaobaoTaskActivityTest {
     public void loadingMoreReachesTheLastPageAndThenNoMoreData() {
         TaobaoTaskActivity hall = hall(-1);
         assertEquals(0, ((TabLayout) hall.findViewById(R.id.tablayout_shouye)).getSelectedTabPosition());
-        AllTasksFragment all = tab(hall, AllTasksFragment.class);
+        AllTasksFragment all = AppHost.fragment(hall, AllTasksFragment.class);
         shown(all, 10);
         pullUp(list(all));
         shown(all, 20);
@@ -159,14 +138,14 @@ public class TaobaoTaskActivityTest {
         assertEquals("1", ids.get(0));
         assertEquals("24", ids.get(23));
         pullUp(list(all));
-        AppHost.waitFor("no more", () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitForToast("没有更多数据");
         assertEquals(24, shown(all, 24).size());
     }
 
     @Test
     public void anotherAccountReloadsEveryTabWithItsOwnTypeAndTakesTheTasks() {
         TaobaoTaskActivity hall = hall(0);
-        RoutineTasksFragment routine = tab(hall, RoutineTasksFragment.class);
+        RoutineTasksFragment routine = AppHost.fragment(hall, RoutineTasksFragment.class);
         shown(routine, 6);
         hall.findViewById(R.id.tv_top_common_right2).performClick();
         ListView accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -175,8 +154,8 @@ public class TaobaoTaskActivityTest {
         accounts.performItemClick(null, 1, 1);
         AppHost.waitForText(hall, "tb_xiaowang2");
         assertEquals(1, MyApplication.userInfoSp.getInt("buyerPosition", 0));
-        assertEquals("[4, 12, 20]", shown(tab(hall, OtherTasksFragment.class), 3).toString());
-        assertEquals(10, shown(tab(hall, AllTasksFragment.class), 10).size());
+        assertEquals("[4, 12, 20]", shown(AppHost.fragment(hall, OtherTasksFragment.class), 3).toString());
+        assertEquals(10, shown(AppHost.fragment(hall, AllTasksFragment.class), 10).size());
         assertEquals("[1, 2, 9, 10, 17, 18]", shown(routine, 6).toString());
 
         take(list(routine), 1);
@@ -188,17 +167,11 @@ public class TaobaoTaskActivityTest {
     @Test
     public void aTaskTakenMeanwhileIsRefusedWithTheServersMessage() {
         TaobaoTaskActivity hall = hall(0);
-        RoutineTasksFragment routine = tab(hall, RoutineTasksFragment.class);
+        RoutineTasksFragment routine = AppHost.fragment(hall, RoutineTasksFragment.class);
         shown(routine, 6);
-        StandInServer.Taking other = new StandInServer.Taking();
-        other.uid = 2;
-        other.task = server.tasks.get(0);
-        other.account = server.accounts.get(3);
-        synchronized (server) {
-            server.takings.add(other);
-        }
+        server.take(2, server.tasks.get(0), server.accounts.get(3));
         take(list(routine), 0);
-        AppHost.waitFor("refusal", () -> "该任务已被领取".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitForToast("该任务已被领取");
         assertNull(shadowOf(hall).getNextStartedActivity());
         assertEquals(1, server.takings.size());
     }

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import server.StandInServer;
 
@@ -57,18 +52,12 @@ public class HomeFragmentTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    /** Taps past the double-tap guards. */
-    private static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        activity.findViewById(id).performClick();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The latest showing dialog that holds the view. */
-    static Dialog showing(int viewId) {
+    private static Dialog showing(int viewId) {
         Dialog found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(viewId) != null) {
@@ -76,12 +65,6 @@ public class HomeFragmentTest {
             }
         }
         return found;
-    }
-
-    static Intent started(Activity from) {
-        Intent[] next = new Intent[1];
-        AppHost.waitFor("a started activity", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test
@@ -98,8 +81,8 @@ public class HomeFragmentTest {
         assertEquals(4, ((ViewGroup) home.findViewById(R.id.lv_home_dynamic)).getChildCount());
         assertTrue(AppHost.screen(home).contains("签到奖励"));
 
-        tap(home, R.id.ll_jhs_task);
-        Intent hall = started(home);
+        AppHost.tap(home, R.id.ll_jhs_task);
+        Intent hall = AppHost.started(home);
         assertEquals(TaobaoTaskActivity.class.getName(), hall.getComponent().getClassName());
         assertEquals(3, hall.getIntExtra("taskType", -9));
         assertEquals(String.valueOf(server.accounts.get(0).id), hall.getStringExtra("uaid"));
@@ -109,7 +92,7 @@ public class HomeFragmentTest {
     public void wcsdJumpsToMyTasksAndTheHomeTabBringsTheBottomPromptBack() {
         HomeActivity home = home(1);
         AppHost.waitForText(home, "欢迎来到任务大厅");
-        tap(home, R.id.tv_wcsd);
+        AppHost.tap(home, R.id.tv_wcsd);
         AppHost.waitFor("tasks tab", () -> home.findViewById(R.id.rl_all) != null && home.findViewById(R.id.rl_all).isShown());
         View prompt = home.findViewById(R.id.rl_bottom_flash);
         prompt.setVisibility(View.GONE);
@@ -121,7 +104,7 @@ public class HomeFragmentTest {
     public void signingInPaysOnceThenSaysAlreadySigned() {
         HomeActivity home = home(1);
         AppHost.waitFor("balance", () -> text(home, R.id.tv_user_balance).equals("56.50"));
-        tap(home, R.id.ll_qd);
+        AppHost.tap(home, R.id.ll_qd);
         AppHost.waitFor("sign dialog", () -> showing(R.id.tv_qiandao_money) != null);
         Dialog signed = showing(R.id.tv_qiandao_money);
         assertEquals("签到成功", ((TextView) signed.findViewById(R.id.tv_qiandao_title)).getText().toString());
@@ -130,7 +113,7 @@ public class HomeFragmentTest {
         assertEquals("0.50", text(home, R.id.tv_today_income));
         signed.findViewById(R.id.tv_qiandao_sure).performClick();
 
-        tap(home, R.id.ll_qd);
+        AppHost.tap(home, R.id.ll_qd);
         AppHost.waitFor("second dialog", () -> showing(R.id.tv_qiandao_title) != null);
         Dialog again = showing(R.id.tv_qiandao_title);
         assertEquals("今日已签到", ((TextView) again.findViewById(R.id.tv_qiandao_title)).getText().toString());
@@ -145,13 +128,13 @@ public class HomeFragmentTest {
         AppHost.waitFor("first prompt", () -> showing(R.id.tv_common_dialog_cancel) != null);
         showing(R.id.tv_common_dialog_cancel).findViewById(R.id.tv_common_dialog_cancel).performClick();
 
-        tap(home, R.id.ll_cg_task);
+        AppHost.tap(home, R.id.ll_cg_task);
         AppHost.waitFor("prompt", () -> showing(R.id.tv_common_dialog_sure) != null);
         Dialog prompt = showing(R.id.tv_common_dialog_sure);
         assertEquals("您还没有绑定买号，是否立即添加买号？",
                 ((TextView) prompt.findViewById(R.id.tv_common_dialog_content)).getText().toString());
         prompt.findViewById(R.id.tv_common_dialog_sure).performClick();
-        assertEquals(AddBuyerAccountActivity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(AddBuyerAccountActivity.class.getName(), AppHost.started(home).getComponent().getClassName());
     }
 
     @Test
@@ -159,26 +142,20 @@ public class HomeFragmentTest {
         HomeActivity home = home(1);
         AppHost.waitForText(home, "欢迎来到任务大厅");
         home.findViewById(R.id.tv_home_remind).performClick();
-        Intent notice = started(home);
+        Intent notice = AppHost.started(home);
         assertEquals(WebViewActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals(server.address() + "pages/notice1", notice.getStringExtra("web_url"));
 
         ViewPager banner = (ViewPager) home.findViewById(R.id.mvp_home);
         banner.setCurrentItem(0, false);
-        touch(banner);
-        Intent first = started(home);
+        AppHost.touch(banner);
+        Intent first = AppHost.started(home);
         assertEquals(server.address() + "pages/banner1", first.getStringExtra("web_url"));
         assertEquals("新人专享", first.getStringExtra("web_title"));
         // a banner without a link opens nothing, and none opens twice
         banner.setCurrentItem(2, false);
-        touch(banner);
+        AppHost.touch(banner);
         AppHost.waitFor("a while", () -> true);
         assertNull(shadowOf(home).getNextStartedActivity());
-    }
-
-    private static void touch(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,16 +59,12 @@ public class MineFragmentTest {
     private View mineTab() {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tv_tab_mine).performClick();
-        View[] view = new View[1];
-        AppHost.waitFor("mine tab", () -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                view[0] = f instanceof MineFragment ? f.getView() : view[0];
-            }
-            return view[0] != null;
-        });
+        MineFragment[] mine = new MineFragment[1];
+        AppHost.waitFor("mine tab", () -> (mine[0] = AppHost.fragment(home, MineFragment.class)) != null
+                && mine[0].getView() != null);
         AppHost.waitFor("idle", () -> true);
         shadowOf(home).clearNextStartedActivities();
-        return view[0];
+        return mine[0].getView();
     }
 
     private String opened(View mine, int id) {
@@ -89,10 +82,7 @@ public class MineFragmentTest {
         assertEquals("70.00", ((TextView) mine.findViewById(R.id.tv_user_money_count)).getText().toString());
         assertTrue(((TextView) mine.findViewById(R.id.tv_qq_qun)).getText().toString().contains("123456789"));
 
-        View carousel = mine.findViewById(R.id.mvp_home);
-        long t = SystemClock.uptimeMillis();
-        carousel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        carousel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppHost.touch(mine.findViewById(R.id.mvp_home));
         Intent slide = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), slide.getComponent().getClassName());
         assertEquals(server.address() + "pages/" + server.slides.get(0)[1], slide.getStringExtra("web_url"));

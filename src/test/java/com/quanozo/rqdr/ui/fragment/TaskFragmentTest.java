@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.quanozo.rqdr.AppHost;
@@ -17,7 +14,6 @@ import com.quanozo.rqdr.config.MyApplication;
 import com.quanozo.rqdr.ui.activity.FlowTaskDetailActivity;
 import com.quanozo.rqdr.ui.activity.HomeActivity;
 import com.quanozo.rqdr.ui.activity.SplashActivity;
-import com.quanozo.rqdr.ui.activity.TaobaoTaskActivity;
 import com.quanozo.rqdr.ui.activity.TaskInfoListActivity;
 
 import org.junit.After;
@@ -53,16 +49,11 @@ public class TaskFragmentTest {
 
     /** User 1 holds task number {@code task} with the given status. */
     private StandInServer.Taking holds(int task, int status) {
-        StandInServer.Taking k = new StandInServer.Taking();
-        k.id = 900 + server.takings.size();
-        k.uid = 1;
-        k.status = status;
-        k.task = server.tasks.get(task - 1);
-        k.account = server.accounts.get(0);
         synchronized (server) {
-            server.takings.add(k);
+            StandInServer.Taking k = server.take(1, server.tasks.get(task - 1), server.accounts.get(0));
+            k.status = status;
+            return k;
         }
-        return k;
     }
 
     /** Starts the app (which loads the common info), opens the tasks tab and then the entry given. */
@@ -119,7 +110,7 @@ public class TaskFragmentTest {
         ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_give_up_task_reason);
         assertEquals(4, reasons.getCount());
         reasons.performItemClick(null, 2, 2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_give_up_task_sure).performClick();
+        AppHost.dialogTap(R.id.tv_give_up_task_sure);
         AppHost.waitForText(inProgress, "暂无数据");
         assertEquals("任务已放弃", ShadowToast.getTextOfLatestToast());
         assertEquals(6, taken.status);
@@ -129,17 +120,14 @@ public class TaskFragmentTest {
         TaskFragment givenUp = Robolectric.buildActivity(TaskFragment.class, given).setup().get();
         rows(givenUp, 1);
         AppHost.waitForText(givenUp, "放弃理由：找不到商品");
-
-        TaobaoTaskActivity.launch(givenUp, "1", 0, "100", 0, "普通达人", "0", "", "");
-        TaobaoTaskActivity hall = AppHost.next(givenUp, TaobaoTaskActivity.class);
-        AppHost.waitForText(hall, "常规任务 6");
+        assertTrue(server.inHall(taken.task));
     }
 
     @Test
     public void anEmptyStatusShowsNoDataAndItsRetryLoadsAgain() {
         TaskFragment review = open(R.id.rl_shenhe, "0单 0.0");
         AppHost.waitForText(review, "暂无数据");
-        AppHost.waitFor("toast", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitForToast("暂无数据");
         assertTrue(AppHost.screen(review).contains("待审核的任务"));
         holds(7, 2);
         AppHost.waitForText(review, "重新加载");
@@ -164,14 +152,7 @@ public class TaskFragmentTest {
         AppHost.waitForText(list, "已完成的任务");
         AppHost.waitFor("12 rows", () -> ((ListView) list.findViewById(android.R.id.list)).getAdapter().getCount() == 12);
         for (int pull = 0; pull < 2; pull++) {
-            View ptr = list.findViewById(R.id.ptlv_task_list);
-            long t = SystemClock.uptimeMillis();
-            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40},
-                    {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-                MotionEvent e = MotionEvent.obtain(t, t, step[0], 100, 10 + step[1], 0);
-                assertTrue(ptr.dispatchTouchEvent(e) || step[0] == MotionEvent.ACTION_DOWN);
-                e.recycle();
-            }
+            assertTrue(AppHost.pull(list.findViewById(R.id.ptlv_task_list), false));
             AppHost.waitFor("pull done", () -> !AppHost.screen(list).contains(list.getString(R.string.loading)));
         }
     }
