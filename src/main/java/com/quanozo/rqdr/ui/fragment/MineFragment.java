@@ -494,7 +494,8 @@ public class MineFragment extends BaseFragment implements Observer, View.OnClick
         } else {
             mDots.clear();
         }
-
+        LinearLayout ll_mine_dots = (LinearLayout) view.findViewById(R.id.ll_mine_dots);
+        ll_mine_dots.removeAllViews();
         for (int i = 0; i < size; i++) {
             ImageView iv = new ImageView(fa);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(newWidth, newWidth);
@@ -509,7 +510,7 @@ public class MineFragment extends BaseFragment implements Observer, View.OnClick
                 iv.setImageResource(R.mipmap.dot_normal);
             }
             mDots.add(iv);
-
+            ll_mine_dots.addView(iv);
         }
     }
 

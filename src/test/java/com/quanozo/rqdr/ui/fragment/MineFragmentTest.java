@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quanozo.rqdr.AppHost;
@@ -82,6 +83,7 @@ public class MineFragmentTest {
         assertEquals("70.00", ((TextView) mine.findViewById(R.id.tv_user_money_count)).getText().toString());
         assertTrue(((TextView) mine.findViewById(R.id.tv_qq_qun)).getText().toString().contains("123456789"));
 
+        AppHost.waitFor("dots", () -> ((ViewGroup) mine.findViewById(R.id.ll_mine_dots)).getChildCount() == server.slides.size());
         AppHost.touch(mine.findViewById(R.id.mvp_home));
         Intent slide = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), slide.getComponent().getClassName());
