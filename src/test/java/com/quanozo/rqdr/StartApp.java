@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -21,7 +22,7 @@ import server.StandInServer;
  * port given by -Dport (a free one by default), launches SplashActivity under Robolectric, taps
  * through the first-run guide as a user would, follows the app's own intents and prints each screen
  * it reaches as text, with the requests the server answered. With -Dlogin=mobile:password it then
- * logs in from the home tab as a user would, and prints the home tab again.
+ * logs in on the login screen that the home tab opened, and prints the home tab it returns to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -35,25 +36,27 @@ public class StartApp {
         System.out.println(AppHost.screen(guide));
         guide.findViewById(R.id.btn_guide_start).performClick();
         Activity again = AppHost.next(guide, SplashActivity.class);
-        HomeActivity home = AppHost.next(again, HomeActivity.class);
+        ActivityController<HomeActivity> resumable = Robolectric.buildActivity(HomeActivity.class, AppHost.started(again)).setup();
+        HomeActivity home = resumable.get();
         AppHost.waitFor("home data", () -> server.requests.stream().anyMatch(r -> r.endsWith("/banner")));
         AppHost.waitFor("idle", () -> true);
         System.out.println("requests: " + server.requests);
         System.out.println(AppHost.screen(home));
         String login = System.getProperty("login", "");
         if (!login.isEmpty()) {
-            home.findViewById(R.id.tv_user_login).performClick();
+            // logged out, the home tab has opened LoginActivity by itself; the home screen waits behind it
+            resumable.pause().stop();
             LoginActivity screen = AppHost.next(home, LoginActivity.class);
             ((EditText) screen.findViewById(R.id.et_login_mobile)).setText(login.split(":")[0]);
             ((EditText) screen.findViewById(R.id.et_login_password)).setText(login.split(":")[1]);
             screen.findViewById(R.id.btn_login).performClick();
             AppHost.waitFor("login", () -> screen.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
             System.out.println(AppHost.screen(screen));
-            // back on the home tab, which shows the user's figures
-            HomeActivity back = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            AppHost.waitFor("user info", () -> server.requests.stream().anyMatch(r -> r.endsWith("/userinfo")));
-            AppHost.waitFor("idle", () -> true);
-            System.out.println(AppHost.screen(back));
+            // back on the same home tab, which shows the user's figures and task counts
+            resumable.restart().resume();
+            AppHost.waitFor("task counts", () -> server.requests.stream().anyMatch(r -> r.endsWith("/index_new")));
+            AppHost.loaded();
+            System.out.println(AppHost.screen(home));
         }
         server.stop();
     }

@@ -581,6 +581,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             ll_user_balance.setVisibility(View.VISIBLE);
             ll_user_login.setVisibility(View.GONE);
             getUserInfo();
+            // Back in view after a login or a new account: the accounts are fetched again as in
+            // findView, with isFast 0 so only the task counts load.
+            if (isSendHander && !isHidden()) {
+                isFast = 0;
+                getBuyerData();
+            }
         } else {
             ll_user_balance.setVisibility(View.GONE);
             ll_user_login.setVisibility(View.VISIBLE);

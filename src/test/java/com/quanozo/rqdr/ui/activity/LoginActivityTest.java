@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 /**
- * J2: logging in from the mine tab, and logging out from SettingActivity.
+ * J2: logging in from the mine tab or from the home tab, and logging out from SettingActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -94,6 +94,21 @@ public class LoginActivityTest {
         assertFalse(shown(MineFragment.class, R.id.tv_login_btn));
         assertTrue(shown(HomeFragment.class, R.id.ll_user_balance));
         assertFalse(shown(HomeFragment.class, R.id.ll_user_login));
+    }
+
+    @Test
+    public void theHomeTabResumedAfterItsOwnLoginShowsTheCountsAndOpensTheHall() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.pause().stop();
+        LoginActivity login = AppHost.next(home.get(), LoginActivity.class);
+        AppHost.loaded();
+        type(login, "13800000002", "123456");
+        AppHost.waitFor("login to finish", login::isFinishing);
+        home.restart().resume();
+        AppHost.waitFor("counts", () -> ((TextView) tab(HomeFragment.class).findViewById(R.id.tv_cg_task))
+                .getText().toString().equals("6个"));
+        AppHost.tap(home.get(), R.id.ll_level);
+        assertEquals(TaobaoTaskActivity.class.getName(), AppHost.started(home.get()).getComponent().getClassName());
     }
 
     @Test
