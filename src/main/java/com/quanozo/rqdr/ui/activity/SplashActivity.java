@@ -244,6 +244,7 @@ public class SplashActivity extends BaseActivity {
                 if (bur.getInfo().length() > 0) {
                     ToastUtils.showToast(getApplicationContext(), bur.getInfo());
                 }
+                getServiceTime();
             } else if (bur.getType().equals("1")) {
                 VersionDialog.showSheet(SplashActivity.this, new VersionDialog.OnActionSheetSelected() {
                     @Override

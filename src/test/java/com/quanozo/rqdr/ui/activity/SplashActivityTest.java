@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +108,18 @@ public class SplashActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_version_skip).performClick();
         AppHost.next(splash, HomeActivity.class);
+    }
+
+    @Test
+    public void aNoticeOnlyUpdateShowsItsTextAndGoesOn() {
+        server.version.put("major", "1");
+        server.version.put("minor", "4");
+        server.version.put("type", "0");
+        server.version.put("info", "新版本1.4已发布");
+        Activity splash = splashAfterGuide();
+        AppHost.next(splash, HomeActivity.class);
+        assertEquals("新版本1.4已发布", ShadowToast.getTextOfLatestToast());
+        assertEquals("[version, keepline, auth, common_object]", calls().subList(0, 4).toString());
     }
 
     @Test
