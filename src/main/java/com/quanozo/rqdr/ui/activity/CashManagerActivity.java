@@ -167,6 +167,7 @@ public class CashManagerActivity extends BaseFragmentActivity implements Observe
                 if (Float.parseFloat(tvTotalAmount.getText().toString().trim()) > 0) {
                     etAmount.setFocusable(true);
                     etAmount.setText(tvTotalAmount.getText().toString().trim());
+                    money = tvTotalAmount.getText().toString().trim();
                     etAmount.setSelection(tvTotalAmount.getText().toString().trim().length());
 
                 } else {

@@ -123,6 +123,21 @@ public class CashManagerActivityTest {
     }
 
     @Test
+    public void withdrawingAllTakesTheWholeBalance() {
+        user.openid = "wx-openid-000123";
+        user.payPassword = "135790";
+        CashManagerActivity cash = open();
+        AppHost.tap(cash, R.id.btn_all_cash);
+        assertEquals("56.50", ((EditText) cash.findViewById(R.id.et_amount)).getText().toString());
+        AppHost.tap(cash, R.id.btn_to_cash);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_payment_password)).setText("135790");
+        AppHost.dialogTap(R.id.tv_payment_password_sure);
+        AppHost.waitForToast("提现申请已提交");
+        assertEquals(0, user.money, 0.001);
+        assertTrue(server.records.stream().anyMatch(r -> r.cash && Math.abs(r.money + 56.5) < 0.001));
+    }
+
+    @Test
     public void bindWxScreenBindsTheAuthorisedWechat() {
         BindWXActivity bind = Robolectric.buildActivity(BindWXActivity.class).setup().get();
         AppHost.tap(bind, R.id.tv_top_common_right);
