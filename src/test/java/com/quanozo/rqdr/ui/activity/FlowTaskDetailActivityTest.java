@@ -11,10 +11,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.photoselector.ui.PhotoPreviewActivity;
 import com.quanozo.rqdr.AppHost;
 import com.quanozo.rqdr.R;
 import com.quanozo.rqdr.bean.result.TaskDetailResult;
@@ -28,11 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import server.StandInServer;
 
@@ -88,6 +98,11 @@ public class FlowTaskDetailActivityTest {
                 "任务过期时间"}) {
             assertTrue(shown + " in\n" + screen, screen.contains(shown));
         }
+        a.findViewById(R.id.iv_task_detail_img).performClick();
+        ViewGroup preview = Robolectric.buildActivity(PhotoPreviewActivity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup().get().findViewById(android.R.id.content);
+        ImageView photo = (ImageView) ((ViewGroup) ((ViewGroup) preview.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        AppHost.waitFor("the goods photo", () -> photo.getDrawable() != null);
 
         File image = File.createTempFile("shot", ".png");
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
@@ -160,8 +175,21 @@ public class FlowTaskDetailActivityTest {
     }
 
     @Test
-    public void goodsLinkCheckTellsTheTasksOwnLinkFromAnother() {
+    public void shopCodeOpensItsLinkAndGoodsLinkCheckTellsTheTasksOwnLinkFromAnother() throws Exception {
+        String shop = "https://shop.example.com/item?id=600001";
+        BitMatrix m = new QRCodeWriter().encode(shop, BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage qr = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                qr.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(qr, "png", png);
+        server.uploadQrcode(taking.task, png.toByteArray());
         FlowTaskDetailActivity a = open();
+        a.findViewById(R.id.iv_code).performLongClick();
+        assertEquals(Uri.parse(shop), AppHost.started(a).getData());
         EditText link = a.findViewById(R.id.et_task_detail_check);
         link.setText("https://item.example.com/item.htm?id=600002");
         a.findViewById(R.id.tv_task_detail_check).performClick();

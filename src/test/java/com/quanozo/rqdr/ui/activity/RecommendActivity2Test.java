@@ -76,6 +76,7 @@ public class RecommendActivity2Test {
         RecommendActivity2 a = open(1);
         takeMaster(a, "RQ1002");
         AppHost.waitForText(a, "拜师成功");
+        AppHost.waitFor("the reward shown and paid", () -> AppHost.screen(a).contains("+ 2.00") && server.byId(1).money == 58.5);
         AppHost.waitForText(a, "师傅：13800000002");
         assertEquals(Integer.valueOf(2), server.byId(1).master);
 

@@ -100,6 +100,9 @@ public class TaskFragmentTest {
         assertEquals(FlowTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5", detail.getStringExtra("id"));
         assertEquals(String.valueOf(done.id), detail.getStringExtra("utid"));
+        holds(7, 5).reason = "截图不清晰";
+        statuses.performItemClick(null, 4, 4);
+        AppHost.waitForText(inProgress, "商家：截图不清晰");
     }
 
     @Test
