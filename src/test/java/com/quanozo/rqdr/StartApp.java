@@ -22,7 +22,7 @@ import server.StandInServer;
  * port given by -Dport (a free one by default), launches SplashActivity under Robolectric, taps
  * through the first-run guide as a user would, follows the app's own intents and prints each screen
  * it reaches as text, with the requests the server answered. With -Dlogin=mobile:password it then
- * logs in on the login screen that the home tab opened, and prints the home tab it returns to.
+ * taps the home tab's login button, logs in on the login screen, and prints the home tab it returns to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -44,7 +44,8 @@ public class StartApp {
         System.out.println(AppHost.screen(home));
         String login = System.getProperty("login", "");
         if (!login.isEmpty()) {
-            // logged out, the home tab has opened LoginActivity by itself; the home screen waits behind it
+            // logged out, the home tab offers its login button; the home screen waits behind the login screen
+            home.findViewById(R.id.tv_user_login).performClick();
             resumable.pause().stop();
             LoginActivity screen = AppHost.next(home, LoginActivity.class);
             ((EditText) screen.findViewById(R.id.et_login_mobile)).setText(login.split(":")[0]);

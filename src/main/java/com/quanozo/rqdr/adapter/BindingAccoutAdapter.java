@@ -61,8 +61,7 @@ public class BindingAccoutAdapter extends BaseAdapter{
         viewHolder.tvAccoutName.setText(data.get(position).getAccount());
         viewHolder.tvAccoutStatus.setText(getStatus(data.get(position)));
         // The status must be a decimal integer string, or parseInt throws NumberFormatException.
-        // Only 2, 3 and 4 set an icon. For any other value the image is left as it was, which on a
-        // recycled row is the earlier row's icon.
+        // Only 2, 3 and 4 show an icon. Any other value clears it, so a recycled row keeps none.
         int status = Integer.parseInt(data.get(position).getStatus());
         if (status ==3){
             viewHolder.imageView.setImageResource(R.mipmap.yitongguoyanzhen);
@@ -70,6 +69,8 @@ public class BindingAccoutAdapter extends BaseAdapter{
             viewHolder.imageView.setImageResource(R.mipmap.weitongguoyanzhen);
         }else if (status == 2){
             viewHolder.imageView.setImageResource(R.mipmap.daishenhe);
+        }else{
+            viewHolder.imageView.setImageDrawable(null);
         }
         return convertView;
     }

@@ -71,8 +71,7 @@ public class CashRecordListAdapter extends BaseAdapter{
         viewHolder.tvCashTime.setText(StringUtil.formatDatetimeSecond2(Tools.getTextData(data.get(position).getUpdate_time())));
 
 
-        // An empty amount skips this block and leaves tvCashNum untouched. A non-empty amount must
-        // parse as a float.
+        // An empty amount clears tvCashNum. A non-empty amount must parse as a float.
         if (!Tools.getTextData(data.get(position).getMoney()).equals("")) {
             // Positive amounts are drawn in text_deep_red with "+ ". Zero and negative amounts are
             // drawn in main_blue with a minus.
@@ -95,6 +94,8 @@ public class CashRecordListAdapter extends BaseAdapter{
                     viewHolder.tvCashNum.setText("-" + Tools.getFormatMoney(data.get(position).getMoney()));
                 }
             }
+        } else {
+            viewHolder.tvCashNum.setText("");
         }
 
         return convertView;

@@ -86,6 +86,8 @@ public class ChargeInfoAdapter extends BaseAdapter{
                     viewHolder.tvCashNum.setText("-" + Tools.getFormatMoney(data.get(position).getMoney()));
                 }
             }
+        } else {
+            viewHolder.tvCashNum.setText("");
         }
 
         return convertView;

@@ -204,7 +204,11 @@ public class MyTaskAdapter extends BaseAdapter {
         }
 
         // Every listed status opens the detail screen with the task tid and the row id. Status 1
-        // also wires the two action buttons.
+        // also wires the two action buttons. A recycled row first drops the listeners of the
+        // task it showed before.
+        convertView.setOnClickListener(null);
+        holder.ll_left_button.setOnClickListener(null);
+        holder.ll_right_button.setOnClickListener(null);
         switch (data.get(position).getStatus()) {
             case 1:
                 convertView.setOnClickListener(new View.OnClickListener() {

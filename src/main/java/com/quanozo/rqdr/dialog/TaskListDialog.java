@@ -36,6 +36,7 @@ public class TaskListDialog {
         // Each call replaces dlg. dismissDialog then reaches only the newest dialog, and an
         // earlier one stays open.
         dlg = new Dialog(context, R.style.dialog);
+        final Dialog shown = dlg;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.activity_task_list_dialog, null);
 
@@ -60,10 +61,10 @@ public class TaskListDialog {
         tv_task_dialog_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog has one button, so it always reports 0. The callback runs before the
+                // The dialog has one button, so it always reports 0. The callback runs before this
                 // dialog is dismissed.
                 actionSheetSelected.onClick(0);
-                dlg.dismiss();
+                shown.dismiss();
             }
         });
 

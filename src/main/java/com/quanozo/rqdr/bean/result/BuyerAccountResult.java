@@ -2,6 +2,7 @@ package com.quanozo.rqdr.bean.result;
 
 import com.quanozo.rqdr.bean.model.Result;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -14,7 +15,7 @@ public class BuyerAccountResult extends Result {
         return taobao;
     }
 
-    public static class Account {
+    public static class Account implements Serializable {
         /**
          * 买号id（uaid）
          */

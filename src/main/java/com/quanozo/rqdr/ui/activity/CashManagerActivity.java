@@ -304,6 +304,12 @@ public class CashManagerActivity extends BaseFragmentActivity implements Observe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.instance.userInfo.deleteObserver(this);
+    }
+
 
     private HttpOnNextListener<JiangLiGuiZeResult> homeNumListener = new HttpOnNextListener<JiangLiGuiZeResult>() {
 

@@ -74,6 +74,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -706,7 +707,7 @@ public class FlowTaskDetailActivity extends BaseActivity implements View.OnClick
                 if (taskInfo.getApply_status() == 1)
                     text = "该任务已提交平台介入处理\n " + (taskInfo.getApply_reason() == null ? "" :
                             "(申请原因：" + taskInfo.getApply_reason() + ")");
-                else if (taskInfo.getApply_status() == 1)
+                else if (taskInfo.getApply_status() == 2)
                     text = "该任务平台审核已通过";
                 else
                     text = "该任务平台审核不通过\n " + (taskInfo.getApply_remarks() == null ? "" :
@@ -951,7 +952,7 @@ public class FlowTaskDetailActivity extends BaseActivity implements View.OnClick
                 .build();
         UploadManager uploadManager = new UploadManager(config);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        String key = "icon_" + simpleDateFormat.format(new Date());
+        String key = "icon_" + simpleDateFormat.format(new Date()) + "_" + UUID.randomUUID();
         uploadManager.put(imageFile, key, token, new UpCompletionHandler() {
 
             @Override
@@ -973,6 +974,8 @@ public class FlowTaskDetailActivity extends BaseActivity implements View.OnClick
                         btn_send_data.setBackgroundResource(R.color.main_blue);
                         saveData();
                     }
+                } else {
+                    ToastUtils.showToast("截图上传失败,请重试");
                 }
 
             }
@@ -1324,9 +1327,14 @@ public class FlowTaskDetailActivity extends BaseActivity implements View.OnClick
 //设置请求方式为get
             connection.setRequestMethod("GET");
 // 判断请求Url是否成功
-            if (connection.getResponseCode() == 200) {
-                InputStream inputStream = connection.getInputStream();
-                return BitmapFactory.decodeStream(inputStream);
+            try {
+                if (connection.getResponseCode() == 200) {
+                    try (InputStream inputStream = connection.getInputStream()) {
+                        return BitmapFactory.decodeStream(inputStream);
+                    }
+                }
+            } finally {
+                connection.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -113,12 +113,13 @@ public class RecommendActivity2 extends BaseFragmentActivity {
     @InjectView(R.id.btn_bs)
     Button btn_bs;
     /**
-     * Filled by userListener.onNext. share() also rewrites url, so it holds the last link built
-     * there.
+     * Filled by userListener.onNext. share() builds url from inviteUrl, so url holds the last link
+     * built there.
      */
     protected String title = "";
     protected String content = "";
     protected String url = "";
+    private String inviteUrl = "";
     /**
      * Starts as "" so the equals checks in share() do not fail before user info arrives.
      */
@@ -267,6 +268,7 @@ public class RecommendActivity2 extends BaseFragmentActivity {
             } else {
                 url = responseBean.getData().getInvite_link();
             }
+            inviteUrl = url;
             // Each response starts a new thread to fetch the logo. mBitmap is set later, so code
             // that reads it straight after this may still see null.
             logoUrl = responseBean.getData().getLogo_url();
@@ -509,7 +511,7 @@ public class RecommendActivity2 extends BaseFragmentActivity {
     private void share(int which) {
         if (which == 1) {
             if (Tools.isClientAvailable(this, "com.tencent.mobileqq")) {
-                url = formatShareUrl(url) + "p=android&st=2";
+                url = formatShareUrl(inviteUrl) + "p=android&st=2";
                 // For the QQ button, share_type "1" goes through OnekeyShare. For the WeChat and
                 // moments buttons, "2" takes that role.
                 if (share_type.equals("1")) {
@@ -564,7 +566,7 @@ public class RecommendActivity2 extends BaseFragmentActivity {
             }
         } else if (which == 2) {
             if (Tools.isClientAvailable(this, "com.tencent.mm")) {
-                url = formatShareUrl(url) + "p=android&st=0";
+                url = formatShareUrl(inviteUrl) + "p=android&st=0";
                 if (share_type.equals("2")) {
 
                     OnekeyShare oks = new OnekeyShare();
@@ -614,7 +616,7 @@ public class RecommendActivity2 extends BaseFragmentActivity {
             }
         } else if (which == 3) {
             if (Tools.isClientAvailable(this, "com.tencent.mm")) {
-                url = formatShareUrl(url) + "p=android&st=1";
+                url = formatShareUrl(inviteUrl) + "p=android&st=1";
                 if (share_type.equals("2")) {
                     OnekeyShare oks = new OnekeyShare();
                     //关闭sso授权
@@ -844,11 +846,10 @@ public class RecommendActivity2 extends BaseFragmentActivity {
      */
     protected void shareTextAndUrlToWechatFriends() {
         /**
-         * 开启一个线程保存文件到本地
+         * 保存文件到本地, 保存完再分享
          */
-        new Thread(saveFileRunnable).start();
-        // Does not wait for saveFileRunnable. shareToWechatFriends attaches the image only if the
-        // file already exists when it checks.
+        saveFileRunnable.run();
+        // shareToWechatFriends attaches the image only if the file exists when it checks.
         shareToWechatFriends(picName, title + url);
     }
 
@@ -856,7 +857,7 @@ public class RecommendActivity2 extends BaseFragmentActivity {
         @Override
         public void run() {
             try {
-                // Reads mBitmap on this thread; a null bitmap skips saving.
+                // A null mBitmap skips saving.
                 saveFile(mBitmap, picName);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -145,8 +145,9 @@ public class SplashActivity extends BaseActivity {
                 }, null, result.getMsg());
             } else {
                 //随机取一个域名
-                MyApplication.instance.saveDomain(result.getDomain().get(randomDomain(result.getDomain())), SplashActivity.this);
-                DebugUtility.showLog("保存的基地址:" + result.getDomain().get(randomDomain(result.getDomain())));
+                String domain = result.getDomain().get(randomDomain(result.getDomain()));
+                MyApplication.instance.saveDomain(domain, SplashActivity.this);
+                DebugUtility.showLog("保存的基地址:" + domain);
 
                 if (result.getMsg() != null && !result.getMsg().equals("") && result.getMsg().length() > 0) {
                     ServiceErrorDialog.showSheet(SplashActivity.this, new ServiceErrorDialog.OnActionSheetSelected() {
@@ -441,5 +442,6 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(SPLASH_TIME);
     }
 }

@@ -154,10 +154,10 @@ public class TaobaoTaskActivity extends BaseFragmentActivity implements View.OnC
         tv_top_common_right2.setCompoundDrawablePadding(5);
         tv_top_common_right2.setTextColor(getResources().getColor(R.color.tab_selected_color));
         tv_vip_name.setText("等级：" + uvip_name);
-        // Integral strings of 7 or more characters are shortened to their first three characters
-        // plus "万". For example, "1234567" shows as "123万". Shorter values are shown as is.
+        // Integral strings of 7 or more characters are shown in 万, dropping their last four
+        // digits. For example, "1234567" shows as "123万". Shorter values are shown as is.
         if (uvip_integral.length() >= 7) {
-            tv_vip_number.setText(uvip_integral.substring(0, 3) + "万");
+            tv_vip_number.setText(uvip_integral.substring(0, uvip_integral.length() - 4) + "万");
         } else {
             tv_vip_number.setText(uvip_integral);
         }
@@ -394,14 +394,18 @@ public class TaobaoTaskActivity extends BaseFragmentActivity implements View.OnC
             // position comes from the popup and must be a valid index into taobao.
             currPosition = position;
             tv_top_common_right2.setText(Tools.getTextData(taobao.get(currPosition).getAccount()));
-            ((AllTasksFragment) mAdapter.getItem(0)).account = taobao.get(currPosition);
-            ((RoutineTasksFragment) mAdapter.getItem(1)).account = taobao.get(currPosition);
-            ((OtherTasksFragment) mAdapter.getItem(2)).account = taobao.get(currPosition);
-            ((ThroughVehicleTasksFragment) mAdapter.getItem(3)).account = taobao.get(currPosition);
-            ((JuhuasuanTaskFragment) mAdapter.getItem(4)).account = taobao.get(currPosition);
-            ((ActivityTasksFragment) mAdapter.getItem(5)).account = taobao.get(currPosition);
-            ((TaokoulingTaskFragment) mAdapter.getItem(6)).account = taobao.get(currPosition);
-            ((BigTasksFragment) mAdapter.getItem(7)).account = taobao.get(currPosition);
+            // The tabs exist only once the counts have arrived; until then the saved position is
+            // what they will be built with.
+            if (mFragments != null) {
+                ((AllTasksFragment) mAdapter.getItem(0)).account = taobao.get(currPosition);
+                ((RoutineTasksFragment) mAdapter.getItem(1)).account = taobao.get(currPosition);
+                ((OtherTasksFragment) mAdapter.getItem(2)).account = taobao.get(currPosition);
+                ((ThroughVehicleTasksFragment) mAdapter.getItem(3)).account = taobao.get(currPosition);
+                ((JuhuasuanTaskFragment) mAdapter.getItem(4)).account = taobao.get(currPosition);
+                ((ActivityTasksFragment) mAdapter.getItem(5)).account = taobao.get(currPosition);
+                ((TaokoulingTaskFragment) mAdapter.getItem(6)).account = taobao.get(currPosition);
+                ((BigTasksFragment) mAdapter.getItem(7)).account = taobao.get(currPosition);
+            }
             // Marks the account as changed and stores the chosen index through MyApplication.
             MyApplication.instance.userInfo.setChanged("change_account");
             MyApplication.instance.saveBuyerPosition(currPosition);

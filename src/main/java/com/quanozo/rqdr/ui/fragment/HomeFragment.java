@@ -422,6 +422,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             } else {
                 notices = result.getApp_notice();
             }
+            buyerIndex = 0;
             tv_home_remind.setText(notices.get(0).get(0));
             mHandler.removeMessages(BUYER);
             // 调用Handler让公告在适当的时候进行切换，跟Timertask类似
@@ -910,13 +911,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     uaid = result.getTaobao().get((MyApplication.userInfoSp.getInt("buyerPosition", 0) < result.getTaobao().size()) ? MyApplication.userInfoSp.getInt("buyerPosition", 0) : 0).getId();
 
                     // isFast is 0 for the automatic fetch and 1 to 6 after a task button, so only
-                    // a user click launches the task screen. Task counts are loaded in both cases,
-                    // using the chosen uaid.
+                    // a user click launches the task screen, or asks for a login or an account.
+                    // Task counts are loaded in both cases, using the chosen uaid.
                     if (isFast != 0) {
                         TaobaoTaskActivity.launch(fa, index, taskType, uaid, isVip, uvip_name, uvip_integral, uvip_range, uvip_tqurl);
                     }
                     getTaskNumData();
-                } else {
+                } else if (isFast != 0) {
                     CommonDialog.showSheet(fa, new CommonDialog.OnActionSheetSelected() {
                         @Override
                         public void onClick(int whichButton) {
@@ -1056,7 +1057,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
             };
             manager.doHttpDeal(api, fa);
-        } else {
+        } else if (isFast != 0) {
             startActivity(LoginActivity.class);
         }
     }
@@ -1227,7 +1228,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             //获取判断标识
             String msg = intent.getStringExtra("jumpType");
             // Only the "home" value of jumpType has an effect: it shows the bottom prompt again.
-            if (msg.equals("home")) {
+            if ("home".equals(msg)) {
                 rl_bottom_flash.setVisibility(View.VISIBLE);
             }
         }

@@ -174,7 +174,7 @@ public class MineFragment extends BaseFragment implements Observer, View.OnClick
             isBond = result.getData().getIs_bond();
             tvUserName.setText(Tools.getTextData(result.getData().getUsername()).equals("") ? "未填写昵称" : Tools.getTextData(result.getData().getUsername()));
             tv_user_money_count.setText(Tools.getTextData(result.getData().getMoney()));
-            tv_qq_qun.setText("达人粉丝QQ群:" + Html.fromHtml("<font color='#2EABFE'>" + Tools.getTextData(result.getWk_qq()) + "</font>"));
+            tv_qq_qun.setText(Html.fromHtml("达人粉丝QQ群:<font color='#2EABFE'>" + Tools.getTextData(result.getWk_qq()) + "</font>"));
             wk_qq = Tools.getTextData(result.getWk_qq());
             GlideUtils.LoadHeadImage(Tools.getTextData(result.getData().getPic()), iv_user_image);
         }
@@ -231,6 +231,7 @@ public class MineFragment extends BaseFragment implements Observer, View.OnClick
     public void onDestroy() {
         super.onDestroy();
         MyApplication.instance.userInfo.deleteObserver(this);
+        mHandler.removeMessages(AUTO);
     }
 
     @Override

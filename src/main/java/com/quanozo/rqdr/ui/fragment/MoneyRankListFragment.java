@@ -91,11 +91,11 @@ public class MoneyRankListFragment extends BaseFragment implements PullToRefresh
                     }
                 } else {
                     final ArrayList<UserListResult.User> datas = moneyChartsResult.getData();
-                    // Each non-empty response replaces the whole list content. The adapter is
-                    // built on myListData once and afterwards only notified.
+                    // Page 1 replaces the list content and later pages are added to its end. The
+                    // adapter is built on myListData once and afterwards only notified.
                     if (myListData == null) {
                         myListData = new ArrayList<>();
-                    } else {
+                    } else if (page == 1) {
                         myListData.clear();
                     }
                     myListData.addAll(datas);
@@ -137,6 +137,7 @@ public class MoneyRankListFragment extends BaseFragment implements PullToRefresh
                 // "type" is always "1" here, and the fragment's own type goes in "status".
                 map.addParam("type","1");
                 map.addParam("status","" + type);
+                map.addParam("p", page + "");
                 return methods.getMoneyCharts(map.getParms());
             }
 
@@ -163,7 +164,6 @@ public class MoneyRankListFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // page is read only by the empty-result and error handling in getData's listener.
         page++;
         getData();
     }

@@ -64,7 +64,18 @@ public class OtherTasksFragment extends BaseFragment implements PullToRefreshBas
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("account", account);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the system re-creates through the empty constructor takes its account back
+        // from the state that onSaveInstanceState keeps.
+        if (account == null && savedInstanceState != null) {
+            account = (BuyerAccountResult.Account) savedInstanceState.getSerializable("account");
+        }
         // The view is inflated and wired once. isPrepared is set only afterwards, so lazyLoad
         // never runs against missing views.
         if (view == null) {
@@ -220,6 +231,12 @@ public class OtherTasksFragment extends BaseFragment implements PullToRefreshBas
                 }
             };
             manager.doHttpDeal(api, fa);
+        } else {
+            // Logged out nothing is asked for: the pull ends, and a pull-up gives its page back.
+            ptlv_routine_task.onRefreshComplete();
+            if (page > 1) {
+                page--;
+            }
         }
     }
 

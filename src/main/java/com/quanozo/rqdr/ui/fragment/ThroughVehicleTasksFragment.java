@@ -64,7 +64,18 @@ public class ThroughVehicleTasksFragment extends BaseFragment implements PullToR
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("account", account);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the system re-creates through the empty constructor takes its account back
+        // from the state that onSaveInstanceState keeps.
+        if (account == null && savedInstanceState != null) {
+            account = (BuyerAccountResult.Account) savedInstanceState.getSerializable("account");
+        }
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_through_vehicle_task, container, false);
             findView(view);
@@ -202,6 +213,12 @@ public class ThroughVehicleTasksFragment extends BaseFragment implements PullToR
                 }
             };
             manager.doHttpDeal(api, fa);
+        } else {
+            // Logged out nothing is asked for: the pull ends, and a pull-up gives its page back.
+            ptlv_through_vehicle_task.onRefreshComplete();
+            if (page > 1) {
+                page--;
+            }
         }
     }
 

@@ -9,11 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.quanozo.rqdr.AppHost;
 import com.quanozo.rqdr.R;
+import com.quanozo.rqdr.adapter.BindingAccoutAdapter;
+import com.quanozo.rqdr.bean.result.AccountDetailResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +110,12 @@ public class BindingAccountActivityTest {
         assertEquals("已绑定5个买手账号", button.getText().toString());
         button.performClick();
         assertNull(shadowOf(binding).getNextStartedActivity());
+        // a row reused for a deleted account shows no status icon
+        ListView list = binding.findViewById(R.id.lv_bingding_accout);
+        BindingAccoutAdapter adapter = (BindingAccoutAdapter) list.getAdapter();
+        adapter.getData().add(new Gson().fromJson("{\"account\":\"tb_old\",\"status\":\"1\"}", AccountDetailResult.AccountInfo.class));
+        View row = adapter.getView(adapter.getCount() - 1, adapter.getView(0, null, list), list);
+        assertNull(((ImageView) row.findViewById(R.id.imageView)).getDrawable());
 
         binding.findViewById(R.id.ll_task_right).performClick();
         AppHost.waitFor("JD tab", () -> button.getText().toString().equals("添加京东买号"));

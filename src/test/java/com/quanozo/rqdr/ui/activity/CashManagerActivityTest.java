@@ -5,11 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanozo.rqdr.AppHost;
 import com.quanozo.rqdr.R;
+import com.quanozo.rqdr.adapter.CashRecordListAdapter;
+import com.quanozo.rqdr.bean.result.CashRecordListResult;
+import com.quanozo.rqdr.config.MyApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +102,12 @@ public class CashManagerActivityTest {
         CashRecordListActivity records = AppHost.next(cash, CashRecordListActivity.class);
         AppHost.waitForText(records, "- 10.00");
         assertTrue(AppHost.screen(records).contains("申请提现"));
+        // a row reused for a record without an amount shows none
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.ptlv_list)).getRefreshableView();
+        CashRecordListAdapter adapter = (CashRecordListAdapter) list.getAdapter();
+        adapter.getData().add(new Gson().fromJson("{\"status\":\"1\",\"money\":\"\"}", CashRecordListResult.Data.class));
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_cash_num)).getText().toString());
         AppHost.waitFor("finish", cash::isFinishing);
     }
 
@@ -120,6 +134,11 @@ public class CashManagerActivityTest {
         assertEquals(8, user.money, 0.001);
         assertTrue(server.records.stream().noneMatch(r -> r.cash));
         assertFalse(cash.isFinishing());
+
+        // a closed screen is no longer told of changes
+        int observers = MyApplication.instance.userInfo.countObservers();
+        Robolectric.buildActivity(CashManagerActivity.class).setup().pause().stop().destroy();
+        assertEquals(observers, MyApplication.instance.userInfo.countObservers());
     }
 
     @Test

@@ -38,7 +38,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -104,6 +106,12 @@ public class FlowTaskDetailActivityTest {
         ImageView photo = (ImageView) ((ViewGroup) ((ViewGroup) preview.getChildAt(0)).getChildAt(0)).getChildAt(0);
         AppHost.waitFor("the goods photo", () -> photo.getDrawable() != null);
 
+        // other users' screenshots, uploaded in the same seconds, stay as they are
+        Map<String, byte[]> others = new HashMap<>();
+        for (int s = 0; s < 30; s++) {
+            others.put("icon_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + s * 1000L)), new byte[]{9});
+        }
+        server.files.putAll(others);
         File image = File.createTempFile("shot", ".png");
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         putImage(a, R.id.mgv_add_imgs_first, image);
@@ -112,6 +120,7 @@ public class FlowTaskDetailActivityTest {
         assertTrue(first, first.startsWith(server.address() + "files/icon_"));
         String key = first.substring(first.lastIndexOf('/') + 1);
         assertArrayEquals(Files.readAllBytes(image.toPath()), server.files.get(key));
+        others.forEach((k, v) -> assertArrayEquals(k, v, server.files.get(k)));
         assertEquals(first, taking.screenshots.get(0).get("url"));
         View slot = ((AdapterView<?>) a.findViewById(R.id.mgv_add_imgs_first)).getChildAt(0);
         assertEquals(View.VISIBLE, slot.findViewById(R.id.iv_task_detail_grid_img).getVisibility());
@@ -162,6 +171,13 @@ public class FlowTaskDetailActivityTest {
     }
 
     @Test
+    public void anAppealThePlatformApprovedSaysSo() {
+        taking.status = 5;
+        taking.applyStatus = 2;
+        AppHost.waitForText(open(), "该任务平台审核已通过");
+    }
+
+    @Test
     public void givingUpWithAReasonReturnsTheTaskAndCloses() {
         FlowTaskDetailActivity a = open();
         a.findViewById(R.id.tv_top_common_right).performClick();
@@ -200,8 +216,11 @@ public class FlowTaskDetailActivityTest {
     }
 
     @Test
-    public void submittingWithAnEmptySlotAsksForItAndSendsNothing() {
+    public void aFailedUploadIsToldAndSubmittingWithAnEmptySlotAsksForItAndSendsNothing() throws Exception {
         FlowTaskDetailActivity a = open();
+        putImage(a, R.id.mgv_add_imgs_first, File.createTempFile("empty", ".png"));
+        AppHost.waitForToast("截图上传失败,请重试");
+        assertEquals("", url(a, R.id.mgv_add_imgs_first, 0));
         a.findViewById(R.id.tv_task_detail_commit).performClick();
         AppHost.waitForToast("请先上传搜索页截图");
         assertFalse(server.requests.toString().contains("submittask"));

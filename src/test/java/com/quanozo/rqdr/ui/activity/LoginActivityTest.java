@@ -2,7 +2,9 @@ package com.quanozo.rqdr.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -99,6 +101,10 @@ public class LoginActivityTest {
     @Test
     public void theHomeTabResumedAfterItsOwnLoginShowsTheCountsAndOpensTheHall() {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
+        AppHost.loaded();
+        // logged out, the home tab opens nothing by itself but offers its login button
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+        tab(HomeFragment.class).findViewById(R.id.tv_user_login).performClick();
         home.pause().stop();
         LoginActivity login = AppHost.next(home.get(), LoginActivity.class);
         AppHost.loaded();

@@ -2,6 +2,7 @@ package com.quanozo.rqdr.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -86,6 +87,10 @@ public class MoneyChartsActivityTest {
         ListView total = list(a, 0);
         View first = total.getAdapter().getView(0, null, total);
         assertNotNull(((TextView) first.findViewById(R.id.tv_item_id)).getCompoundDrawables()[0]);
+        // pulling up asks for the next page, which the three users don't fill
+        assertTrue(AppHost.pull((View) total.getParent().getParent(), true));
+        AppHost.waitForToast("没有更多数据");
+        assertEquals(" 达人小张 100.00\n 达人小王 20.00\n 达人小李 10.00\n", rows(a, 0));
 
         a.findViewById(R.id.ll_financial_details_right).performClick();
         AppHost.waitFor("monthly tab", () -> pager(a).getCurrentItem() == 1);

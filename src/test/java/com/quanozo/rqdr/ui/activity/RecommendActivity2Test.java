@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -124,9 +125,13 @@ public class RecommendActivity2Test {
         RecommendActivity2 b = open(1);
         AppHost.waitFor("QR image", () -> ReflectionHelpers.getField(b, "mBitmap") != null);
         b.findViewById(R.id.frind_get).performClick();
-        AppHost.waitFor("saved", qr::isFile);
+        assertTrue(qr.isFile());
         Intent timeline = shadowOf(b).getNextStartedActivity();
         assertEquals("com.tencent.mm", timeline.getComponent().getPackageName());
+        assertEquals(Uri.fromFile(qr), timeline.getParcelableExtra(Intent.EXTRA_STREAM));
+        // a second share builds its link again from the invite link
+        b.findViewById(R.id.frind_get).performClick();
+        shadowOf(b).getNextStartedActivity();
 
         b.findViewById(R.id.code_get).performClick();
         AppHost.waitForText(b, "我的邀请码\nRQ1001");
@@ -138,7 +143,8 @@ public class RecommendActivity2Test {
         assertTrue(Arrays.asList(declared).contains(Manifest.permission.SEND_SMS));
         shadowOf(b.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
         b.findViewById(R.id.message_get).performClick();
-        assertTrue(shadowOf(b).getNextStartedActivity().getStringExtra("sms_body").startsWith("注册填写我的邀请码 RQ1001 http"));
+        assertEquals("注册填写我的邀请码 RQ1001 " + server.address() + "pages/invite?code=RQ1001&p=android&st=1",
+                shadowOf(b).getNextStartedActivity().getStringExtra("sms_body"));
     }
 
     @Test

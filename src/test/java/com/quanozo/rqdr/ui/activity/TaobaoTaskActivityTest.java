@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.quanozo.rqdr.config.MyApplication;
 import com.quanozo.rqdr.ui.fragment.AllTasksFragment;
 import com.quanozo.rqdr.ui.fragment.OtherTasksFragment;
 import com.quanozo.rqdr.ui.fragment.RoutineTasksFragment;
+import com.quanozo.rqdr.ui.fragment.ThroughVehicleTasksFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -162,6 +165,38 @@ public class TaobaoTaskActivityTest {
         AppHost.waitFor("taken", () -> !server.takings.isEmpty());
         assertEquals("tb_xiaowang2", server.takings.get(0).account.account);
         assertEquals(2, server.takings.get(0).task.id);
+    }
+
+    @Test
+    public void aHallRecreatedBySystemListsTheTasksOfItsAccount() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        TaobaoTaskActivity.launch(home, "1", 1, "100", 0, "普通达人", "120", "", "");
+        ActivityController<TaobaoTaskActivity> hall = Robolectric.buildActivity(TaobaoTaskActivity.class, AppHost.started(home)).setup();
+        AppHost.waitForText(hall.get(), "大型活动 3");
+        shown(AppHost.fragment(hall.get(), OtherTasksFragment.class), 3);
+        hall.recreate();
+        assertEquals("[4, 12, 20]", shown(AppHost.fragment(hall.get(), OtherTasksFragment.class), 3).toString());
+        ((ViewPager) hall.get().findViewById(R.id.vp_taobao_task)).setCurrentItem(3);
+        assertEquals("[3, 11, 19]", shown(AppHost.fragment(hall.get(), ThroughVehicleTasksFragment.class), 3).toString());
+    }
+
+    @Test
+    public void anAccountPickedAfterTheCountsFailedIsKept() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        TaobaoTaskActivity.launch(home, "1", 0, "100", 0, "普通达人", "120", "", "");
+        ActivityController<TaobaoTaskActivity> hall = Robolectric.buildActivity(TaobaoTaskActivity.class, AppHost.started(home)).create();
+        // the accounts are on their way; the network is gone before the counts are asked for
+        MyApplication.instance.saveDomain("http://127.0.0.1:1/", hall.get());
+        hall.start().resume().visible();
+        AppHost.waitForText(hall.get(), "tb_xiaowang");
+        AppHost.loaded();
+        assertNull(((ViewPager) hall.get().findViewById(R.id.vp_taobao_task)).getAdapter());
+        hall.get().findViewById(R.id.tv_top_common_right2).performClick();
+        ListView accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_task_list_pop);
+        accounts.performItemClick(null, 1, 1);
+        AppHost.waitForText(hall.get(), "tb_xiaowang2");
+        assertEquals(1, MyApplication.userInfoSp.getInt("buyerPosition", 0));
     }
 
     @Test

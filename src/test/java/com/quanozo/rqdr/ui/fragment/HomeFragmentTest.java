@@ -124,9 +124,10 @@ public class HomeFragmentTest {
     @Test
     public void withNoBuyerAccountATaskButtonOffersToAddOne() {
         HomeActivity home = home(3);
-        // the home tab's own account check already asks once
-        AppHost.waitFor("first prompt", () -> showing(R.id.tv_common_dialog_cancel) != null);
-        showing(R.id.tv_common_dialog_cancel).findViewById(R.id.tv_common_dialog_cancel).performClick();
+        // the home tab's own account check asks nothing
+        AppHost.waitFor("balance", () -> text(home, R.id.tv_user_balance).equals("8.00"));
+        AppHost.loaded();
+        assertNull(showing(R.id.tv_common_dialog_sure));
 
         AppHost.tap(home, R.id.ll_cg_task);
         AppHost.waitFor("prompt", () -> showing(R.id.tv_common_dialog_sure) != null);
@@ -145,6 +146,16 @@ public class HomeFragmentTest {
         Intent notice = AppHost.started(home);
         assertEquals(WebViewActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals(server.address() + "pages/notice1", notice.getStringExtra("web_url"));
+        // the notices turn; a refresh with fewer of them starts again from the first, which a tap opens
+        TextView remind = home.findViewById(R.id.tv_home_remind);
+        AppHost.waitFor("second notice", () -> remind.getText().toString().equals("买号审核通过后即可领取任务"));
+        synchronized (server) {
+            server.notices.remove(1);
+        }
+        AppHost.fragment(home, HomeFragment.class).onPullDownToRefresh(null);
+        AppHost.waitFor("first notice", () -> remind.getText().toString().startsWith("欢迎来到任务大厅"));
+        remind.performClick();
+        assertEquals(server.address() + "pages/notice1", AppHost.started(home).getStringExtra("web_url"));
 
         ViewPager banner = (ViewPager) home.findViewById(R.id.mvp_home);
         banner.setCurrentItem(0, false);

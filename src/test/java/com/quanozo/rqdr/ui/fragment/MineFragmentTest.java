@@ -1,10 +1,12 @@
 package com.quanozo.rqdr.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -93,6 +96,12 @@ public class MineFragmentTest {
         UserInfoActivity info = AppHost.next(home, UserInfoActivity.class);
         AppHost.waitForText(info, "13800000001");
         assertTrue(AppHost.screen(info).contains("达人小王"));
+        // once the tab is gone its carousel stops turning
+        MineFragment tab = AppHost.fragment(home, MineFragment.class);
+        Handler carousel = ReflectionHelpers.getField(tab, "mHandler");
+        assertTrue(carousel.hasMessages(0));
+        home.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        assertFalse(carousel.hasMessages(0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quanozo.rqdr.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.quanozo.rqdr.AppHost;
 import com.quanozo.rqdr.R;
+import com.quanozo.rqdr.adapter.MyTaskAdapter;
 import com.quanozo.rqdr.config.MyApplication;
 import com.quanozo.rqdr.ui.activity.FlowTaskDetailActivity;
 import com.quanozo.rqdr.ui.activity.HomeActivity;
@@ -103,6 +105,21 @@ public class TaskFragmentTest {
         holds(7, 5).reason = "截图不清晰";
         statuses.performItemClick(null, 4, 4);
         AppHost.waitForText(inProgress, "商家：截图不清晰");
+
+        // a row reused for a task of a status with no screen no longer opens the task it showed
+        holds(9, 8);
+        statuses.performItemClick(null, 0, 0);
+        AppHost.waitForText(inProgress, "全部的任务");
+        AppHost.waitFor("5 tasks", () -> lv.getAdapter().getCount() == 5);
+        MyTaskAdapter adapter = (MyTaskAdapter) lv.getAdapter();
+        int taken = 0, other = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            int status = adapter.getData().get(i).getStatus();
+            taken = status == 1 ? i : taken;
+            other = status == 8 ? i : other;
+        }
+        adapter.getView(other, adapter.getView(taken, null, lv), lv).performClick();
+        assertNull(shadowOf(inProgress).getNextStartedActivity());
     }
 
     @Test
