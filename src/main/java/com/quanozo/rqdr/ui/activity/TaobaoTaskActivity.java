@@ -89,7 +89,9 @@ public class TaobaoTaskActivity extends BaseFragmentActivity implements View.OnC
     private List<String> strings = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are built again once the accounts and counts arrive, and a pick goes to those:
+        // fragments kept from before a re-creation are not restored beside them.
+        super.onCreate(null);
         setContentView(R.layout.activity_taobao_task);
         taskType = getIntent().getIntExtra("taskType", 0);//获取传递过来的任务类型
         uvip = getIntent().getIntExtra("uvip", 0);//0常规，1特权，2新手

@@ -168,7 +168,7 @@ public class TaobaoTaskActivityTest {
     }
 
     @Test
-    public void aHallRecreatedBySystemListsTheTasksOfItsAccount() {
+    public void aRecreatedHallListsItsTasksAndTakesThemWithTheAccountPicked() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         TaobaoTaskActivity.launch(home, "1", 1, "100", 0, "普通达人", "120", "", "");
         ActivityController<TaobaoTaskActivity> hall = Robolectric.buildActivity(TaobaoTaskActivity.class, AppHost.started(home)).setup();
@@ -178,6 +178,16 @@ public class TaobaoTaskActivityTest {
         assertEquals("[4, 12, 20]", shown(AppHost.fragment(hall.get(), OtherTasksFragment.class), 3).toString());
         ((ViewPager) hall.get().findViewById(R.id.vp_taobao_task)).setCurrentItem(3);
         assertEquals("[3, 11, 19]", shown(AppHost.fragment(hall.get(), ThroughVehicleTasksFragment.class), 3).toString());
+        // the shown tabs follow an account picked afterwards
+        hall.get().findViewById(R.id.tv_top_common_right2).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_task_list_pop)).performItemClick(null, 1, 1);
+        AppHost.waitForText(hall.get(), "tb_xiaowang2");
+        Fragment through = AppHost.fragment(hall.get(), ThroughVehicleTasksFragment.class);
+        shown(through, 3);
+        take(list(through), 0);
+        AppHost.waitFor("taken", () -> !server.takings.isEmpty());
+        assertEquals("tb_xiaowang2", server.takings.get(0).account.account);
     }
 
     @Test
