@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 /**
- * J11: buyer accounts, BindingAccountActivity and AddBuyerAccountActivity.
+ * Buyer accounts, BindingAccountActivity and AddBuyerAccountActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingAccountActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * J8: withdrawal, from CashManagerActivity (MineFragment opens it).
+ * Withdrawal, from CashManagerActivity (MineFragment opens it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashManagerActivityTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * J12: income detail, from ChargeInfoActivity (MineFragment opens it).
+ * Income detail, from ChargeInfoActivity (MineFragment opens it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeInfoActivityTest {

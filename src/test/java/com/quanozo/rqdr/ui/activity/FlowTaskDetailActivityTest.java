@@ -49,7 +49,7 @@ import javax.imageio.ImageIO;
 import server.StandInServer;
 
 /**
- * J6: a taken task's detail, the goods-link check, screenshots uploaded through qiniu, and submitting.
+ * A taken task's detail, the goods-link check, screenshots uploaded through qiniu, and submitting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlowTaskDetailActivityTest {

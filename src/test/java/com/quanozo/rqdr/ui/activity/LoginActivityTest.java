@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 /**
- * J2: logging in from the mine tab or from the home tab, and logging out from SettingActivity.
+ * Logging in from the mine tab or from the home tab, and logging out from SettingActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * J10: the earnings ranking, from MoneyChartsActivity (MineFragment opens it).
+ * The earnings ranking, from MoneyChartsActivity (MineFragment opens it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyChartsActivityTest {

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import server.StandInServer;
 
 /**
- * J9: invite, from RecommendActivity2.
+ * Invite, from RecommendActivity2.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivity2Test {

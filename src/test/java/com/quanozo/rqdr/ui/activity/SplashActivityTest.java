@@ -27,7 +27,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * J1: the start, from the launcher.
+ * The start, from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {

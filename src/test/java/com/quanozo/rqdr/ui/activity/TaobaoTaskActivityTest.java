@@ -41,7 +41,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * J4: the task hall, as the home tab's task buttons open it.
+ * The task hall, as the home tab's task buttons open it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaobaoTaskActivityTest {

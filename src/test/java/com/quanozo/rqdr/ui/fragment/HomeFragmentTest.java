@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * J3: the home tab, HomeFragment in HomeActivity.
+ * The home tab, HomeFragment in HomeActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.StandInServer;
 
 /**
- * J7: the mine tab, its figures, carousel and entries.
+ * The mine tab, its figures, carousel and entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {

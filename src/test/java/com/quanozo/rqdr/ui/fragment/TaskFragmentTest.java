@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 /**
- * J5: my tasks, from the tasks tab of the home screen.
+ * My tasks, from the tasks tab of the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
