@@ -104,10 +104,10 @@ public class IndexItemAdapter extends BaseAdapter {
 
     private void getData() {
         if (context != null) {
-            HttpManager getTaskNumber = HttpManager.getInstance();
+            HttpManager manager = HttpManager.getInstance();
             // The context is cast to RxAppCompatActivity, so the adapter must be built with such
             // an activity or this throws ClassCastException.
-            SimpleApi<TaskNumberResult> figure = new SimpleApi<TaskNumberResult>(homeListener, (RxAppCompatActivity) context) {
+            SimpleApi<TaskNumberResult> api = new SimpleApi<TaskNumberResult>(homeListener, (RxAppCompatActivity) context) {
                 @Override
                 protected void init() {
                     setShowProgress(true);
@@ -125,7 +125,7 @@ public class IndexItemAdapter extends BaseAdapter {
                     return method.taskNumber(params.getParms());
                 }
             };
-            getTaskNumber.doHttpDeal(figure, context);
+            manager.doHttpDeal(api, context);
         }
     }
 

@@ -42,7 +42,7 @@ public class BindWXActivity extends BaseActivity implements View.OnClickListener
      * One handler serves every bind request. Success shows a toast and logs the status. Failure
      * shows the server's error text.
      */
-    HttpOnNextListener<Result> userListener = new HttpOnNextListener<Result>() {
+    HttpOnNextListener<Result> bindListener = new HttpOnNextListener<Result>() {
         @Override
         public void onNext(Result result) {
             DebugUtility.showLog("----" + result.getStatus());
@@ -80,7 +80,7 @@ public class BindWXActivity extends BaseActivity implements View.OnClickListener
      */
     private void bindWX(final String name,final String openid) {
         HttpManager httpManager = HttpManager.getInstance();
-        SimpleApi<Result> withdrawal = new SimpleApi<Result>(userListener, this) {
+        SimpleApi<Result> api = new SimpleApi<Result>(bindListener, this) {
             @Override
             protected void init() {
                 setShowProgress(true);
@@ -95,7 +95,7 @@ public class BindWXActivity extends BaseActivity implements View.OnClickListener
                 return httpService.bindWX(build.getParms());
             }
         };
-        httpManager.doHttpDeal(withdrawal, this);
+        httpManager.doHttpDeal(api, this);
     }
 
     private void setOnclick() {

@@ -105,7 +105,7 @@ public class CashManagerActivity extends BaseFragmentActivity implements Observe
         MyApplication.instance.userInfo.addObserver(this);
 
         getUserInfo();
-        getTaskNumData();
+        getCashRuleData();
     }
 
     private void getUserInfo() {
@@ -311,7 +311,7 @@ public class CashManagerActivity extends BaseFragmentActivity implements Observe
     }
 
 
-    private HttpOnNextListener<JiangLiGuiZeResult> homeNumListener = new HttpOnNextListener<JiangLiGuiZeResult>() {
+    private HttpOnNextListener<JiangLiGuiZeResult> cashRuleListener = new HttpOnNextListener<JiangLiGuiZeResult>() {
 
         @Override
         public void onNext(JiangLiGuiZeResult result) {
@@ -347,11 +347,11 @@ public class CashManagerActivity extends BaseFragmentActivity implements Observe
         }
     };
 
-    private void getTaskNumData() {
+    private void getCashRuleData() {
         if (this == null)
             return;
         HttpManager manager = HttpManager.getInstance();
-        SimpleApi api = new SimpleApi<JiangLiGuiZeResult>(homeNumListener, this) {
+        SimpleApi api = new SimpleApi<JiangLiGuiZeResult>(cashRuleListener, this) {
             @Override
             protected void init() {
                 setShowProgress(true);
@@ -451,10 +451,10 @@ public class CashManagerActivity extends BaseFragmentActivity implements Observe
             @Override
             protected Observable<?> getApiService(HttpService methods) {
                 HttpPrarmsUtils.Build builder=HttpPrarmsUtils.create();
-                HashMap<String,String> build=builder.getParms();
-                build.put("openid",openid);
-                build.put("weixin_name",name);
-                return methods.bindWX(build);
+                HashMap<String,String> params=builder.getParms();
+                params.put("openid",openid);
+                params.put("weixin_name",name);
+                return methods.bindWX(params);
             }
         };
         manager.doHttpDeal(api,this);

@@ -1091,11 +1091,11 @@ public class FlowTaskDetailActivity extends BaseActivity implements View.OnClick
 
     class SearchMetaAdapter extends BaseAdapter {
 
-        private Context content;
+        private Context context;
         private TaskDetailResult.ScreenListResult data;
 
-        public SearchMetaAdapter(Context content, TaskDetailResult.ScreenListResult data) {
-            this.content = content;
+        public SearchMetaAdapter(Context context, TaskDetailResult.ScreenListResult data) {
+            this.context = context;
             this.data = data;
         }
 
@@ -1118,7 +1118,7 @@ public class FlowTaskDetailActivity extends BaseActivity implements View.OnClick
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView == null) {
-                convertView = LayoutInflater.from(content).inflate(
+                convertView = LayoutInflater.from(context).inflate(
                         R.layout.item_task_search_meta, parent, false);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);

@@ -375,9 +375,9 @@ public class SplashActivity extends BaseActivity {
     HttpOnNextListener<TokenResult> tokenListener = new HttpOnNextListener<TokenResult>() {
 
         @Override
-        public void onNext(TokenResult o) {
+        public void onNext(TokenResult result) {
             DebugUtility.showLog("获取token成功");
-            MyApplication.instance.saveToken(o);
+            MyApplication.instance.saveToken(result);
             getCommonInfo();
         }
 
@@ -395,10 +395,10 @@ public class SplashActivity extends BaseActivity {
         SimpleApi<CommonInfo> api = new SimpleApi<CommonInfo>(new HttpOnNextListener<CommonInfo>() {
 
             @Override
-            public void onNext(CommonInfo o) {
-                if (o.getData() != null && !o.isEmpty()) {
-                    MyApplication.instance.commonInfo = o;
-                    Tools.saveSP("commonInfo", o);
+            public void onNext(CommonInfo result) {
+                if (result.getData() != null && !result.isEmpty()) {
+                    MyApplication.instance.commonInfo = result;
+                    Tools.saveSP("commonInfo", result);
                     String crash = MyApplication.userInfoSp.getString("crash", "");
                     String crach_name = MyApplication.userInfoSp.getString("crash_name", "");
                     if (!crash.equals("")) {

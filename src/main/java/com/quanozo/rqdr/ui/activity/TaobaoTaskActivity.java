@@ -85,7 +85,7 @@ public class TaobaoTaskActivity extends BaseFragmentActivity implements View.OnC
     private ViewPager vp_taobao_task;
     private LinearLayout ll_top_common_center, ll_top_right;
     private ArrayList<BuyerAccountResult.Account> taobao;
-    private boolean isFirstLoading = false;
+    private boolean hasLoadedOnce = false;
     private List<String> strings = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -219,10 +219,10 @@ public class TaobaoTaskActivity extends BaseFragmentActivity implements View.OnC
                     }
                 }
             }
-            // isFirstLoading turns true after the first successful account load. onError checks it
+            // hasLoadedOnce turns true after the first successful account load. onError checks it
             // to choose between a retry dialog and a plain toast.
-            if (!isFirstLoading) {
-                isFirstLoading = true;
+            if (!hasLoadedOnce) {
+                hasLoadedOnce = true;
             }
             initFragment();
             //任务数量: 买号到了再取, 页面要用买号建立
@@ -239,7 +239,7 @@ public class TaobaoTaskActivity extends BaseFragmentActivity implements View.OnC
             super.onError(e);
             // Before any successful load, a dialog offers a retry, where button 1 calls
             // getBuyerData again. After that, errors only show a toast.
-            if (!isFirstLoading) {
+            if (!hasLoadedOnce) {
                 CommonDialog.showSheet(TaobaoTaskActivity.this, new CommonDialog.OnActionSheetSelected() {
                     @Override
                     public void onClick(int whichButton) {
@@ -265,7 +265,7 @@ public class TaobaoTaskActivity extends BaseFragmentActivity implements View.OnC
         // account popup are built.
         if (MyApplication.instance.isLogin()) {
             HttpManager manager = HttpManager.getInstance();
-            SimpleApi<BuyerAccountResult> mWaterApi = new SimpleApi<BuyerAccountResult>(buyerListener, this) {
+            SimpleApi<BuyerAccountResult> api = new SimpleApi<BuyerAccountResult>(buyerListener, this) {
                 @Override
                 protected void init() {
                     setShowProgress(true);
@@ -277,7 +277,7 @@ public class TaobaoTaskActivity extends BaseFragmentActivity implements View.OnC
                     return methods.getAccount(HttpPrarmsUtils.create().getParms());
                 }
             };
-            manager.doHttpDeal(mWaterApi, this);
+            manager.doHttpDeal(api, this);
         }
     }
 

@@ -265,7 +265,7 @@ public class BigTasksFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     @Override
-    public void update(java.util.Observable o1, Object o) {
+    public void update(java.util.Observable observable, Object o) {
         // o must be non-null, since equals is called on it.
         if (o.equals("change_account")) {
             if (tasksAdapter != null) {

@@ -468,14 +468,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 初始化ViewPager
      */
-    private void initViewPager(final ArrayList<HomeResult.BannerList> map) {
-        ads = map;
+    private void initViewPager(final ArrayList<HomeResult.BannerList> banners) {
+        ads = banners;
         if (mImageViews == null) {
             mImageViews = new ArrayList<ImageView>();
         } else {
             mImageViews.clear();
         }
-        for (HomeResult.BannerList bannerList : map) {
+        for (HomeResult.BannerList bannerList : banners) {
             ImageView iv = new ImageView(fa);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setBackgroundColor(getResources().getColor(R.color.white));
@@ -487,7 +487,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             mImageCopy.clear();
         }
-        for (HomeResult.BannerList bannerList : map) {
+        for (HomeResult.BannerList bannerList : banners) {
             ImageView iv = new ImageView(fa);
             iv.setBackgroundColor(getResources().getColor(R.color.white));
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -628,7 +628,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (MyApplication.instance.isLogin()) {
                     // A buyer account is required; with none, button 1 of the dialog opens the
                     // add-account screen.
-                    if (taobaoId > 0) {
+                    if (taobaoCount > 0) {
                         TaobaoTaskActivity.launch(fa, index, -1, uaid, isVip, uvip_name, uvip_integral, uvip_range, uvip_tqurl);
                     } else {
                         CommonDialog.showSheet(fa, new CommonDialog.OnActionSheetSelected() {
@@ -738,7 +738,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.ll_tqrw:
                 // isVip 1 selects the privileged task mode and also needs a bound buyer account.
                 isVip = 1;
-                if (taobaoId > 0) {
+                if (taobaoCount > 0) {
                     TaobaoTaskActivity.launch(fa, index, -1, uaid, isVip, uvip_name, uvip_integral, uvip_range, uvip_tqurl);
                     VipTaskDialog.onDessmiss();
                 } else {
@@ -901,9 +901,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         @Override
         public void onNext(BuyerAccountResult result) {
             if (result != null && result.getTaobao() != null) {
-                // taobaoId holds the number of buyer accounts, not an id; the click handlers treat
+                // taobaoCount holds the number of buyer accounts; the click handlers treat
                 // a value above 0 as "at least one account bound".
-                taobaoId = result.getTaobao().size();
+                taobaoCount = result.getTaobao().size();
                 if (result.getTaobao().size() > 0) {
                     // Uses the saved buyerPosition only while it is inside the account list and
                     // falls back to 0 otherwise. For example, a saved 3 with two accounts selects
@@ -1039,7 +1039,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private int isVip = 0;
     private int isFast;
 
-    private int taobaoId = 0;
+    private int taobaoCount = 0;
 
     private void getBuyerData() {
         if (MyApplication.instance.isLogin()) {

@@ -95,7 +95,7 @@ public class MineFragment extends BaseFragment implements Observer, View.OnClick
     private String openid;
     private String isBond;
     private String wk_qq;
-    private boolean isAlipay;
+    private boolean isAlipayEmpty;
 
     private ImageView iv_setting_btn;
 
@@ -169,7 +169,7 @@ public class MineFragment extends BaseFragment implements Observer, View.OnClick
     HttpOnNextListener<UserInfoResult> userListener = new HttpOnNextListener<UserInfoResult>() {
         @Override
         public void onNext(UserInfoResult result) {
-            isAlipay = Tools.isEmpty(result.getData().getAlipay());
+            isAlipayEmpty = Tools.isEmpty(result.getData().getAlipay());
             openid = Tools.getTextData(result.getOpenid());
             isBond = result.getData().getIs_bond();
             tvUserName.setText(Tools.getTextData(result.getData().getUsername()).equals("") ? "未填写昵称" : Tools.getTextData(result.getData().getUsername()));
@@ -515,15 +515,15 @@ public class MineFragment extends BaseFragment implements Observer, View.OnClick
         }
     }
 
-    private void initViewPager(ArrayList<SlideShowResult.DataBean> map) {
-        ads = map;
+    private void initViewPager(ArrayList<SlideShowResult.DataBean> banners) {
+        ads = banners;
         if (mImageViews == null) {
             mImageViews = new ArrayList<>();
         } else {
             mImageViews.clear();
         }
         //加载数据
-        for (SlideShowResult.DataBean bannerList : map) {
+        for (SlideShowResult.DataBean bannerList : banners) {
             ImageView iv = new ImageView(fa);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setBackgroundColor(getResources().getColor(R.color.white));
@@ -535,7 +535,7 @@ public class MineFragment extends BaseFragment implements Observer, View.OnClick
         } else {
             mImageCopy.clear();
         }
-        for (SlideShowResult.DataBean bannerList : map) {
+        for (SlideShowResult.DataBean bannerList : banners) {
             ImageView iv = new ImageView(fa);
             iv.setBackgroundColor(getResources().getColor(R.color.white));
             iv.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -77,10 +77,10 @@ public class MoneyRankFragment extends Fragment implements View.OnClickListener 
         mFragments = new ArrayList<>();
         // Page order matters. Index 0 gets type 1 and index 1 gets type 2, matching the tab
         // indexes used by setTab and onClick.
-        Fragment rechargeRecordsFragment = MoneyRankListFragment.launch(1);
-        Fragment refundRecordsFragment = MoneyRankListFragment.launch(2);
-        mFragments.add(rechargeRecordsFragment);
-        mFragments.add(refundRecordsFragment);
+        Fragment totalRankFragment = MoneyRankListFragment.launch(1);
+        Fragment monthRankFragment = MoneyRankListFragment.launch(2);
+        mFragments.add(totalRankFragment);
+        mFragments.add(monthRankFragment);
         FragmentPagerAdapter mAdpter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {

@@ -166,12 +166,12 @@ public class TaskFragment extends BaseActivity implements PullToRefreshBase.OnRe
         HttpManager manager = HttpManager.getInstance();
         SimpleApi<CommonInfo> api = new SimpleApi<CommonInfo>(new HttpOnNextListener<CommonInfo>() {
             @Override
-            public void onNext(CommonInfo o) {
+            public void onNext(CommonInfo result) {
                 // The config is only cached in memory and SharedPreferences when it has data.
                 // Otherwise it goes to onError, which only logs.
-                if (o.getData() != null && !o.isEmpty()) {
-                    MyApplication.instance.commonInfo = o;
-                    Tools.saveSP("commonInfo", o);
+                if (result.getData() != null && !result.isEmpty()) {
+                    MyApplication.instance.commonInfo = result;
+                    Tools.saveSP("commonInfo", result);
                 } else {
                     onError(new ErrorInfo("", -2001));
                 }
