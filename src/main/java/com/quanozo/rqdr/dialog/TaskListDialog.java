@@ -49,7 +49,7 @@ public class TaskListDialog {
         win.getDecorView().setPadding(40, 0, 40, 0);
         win.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         android.view.WindowManager.LayoutParams p = dlg.getWindow().getAttributes();
-        p.width = (int) ((d.getWidth()));//设置dialog的宽度为当前手机屏幕的宽度
+        p.width = d.getWidth();//设置dialog的宽度为当前手机屏幕的宽度
         dlg.getWindow().setAttributes(p);
 
         ImageView iv_task_dialog_img = (ImageView) layout.findViewById(R.id.iv_task_dialog_img);

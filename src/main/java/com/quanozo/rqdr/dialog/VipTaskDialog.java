@@ -46,7 +46,7 @@ public class VipTaskDialog {
         win.getDecorView().setPadding(0, 0, 0, 0);
         win.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         android.view.WindowManager.LayoutParams p = dlg.getWindow().getAttributes();
-        p.width = (int) ((d.getWidth()));//设置dialog的宽度为当前手机屏幕的宽度
+        p.width = d.getWidth();//设置dialog的宽度为当前手机屏幕的宽度
         dlg.getWindow().setAttributes(p);
 
         LinearLayout ll_tqrw = (LinearLayout) layout.findViewById(R.id.ll_tqrw);

@@ -52,8 +52,7 @@ public class BindWXActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onError(ErrorInfo e) {
             super.onError(e);
-            String info = e.getError();
-            ToastUtils.showToast(info);
+            ToastUtils.showToast(e.getError());
         }
     };
 

@@ -151,8 +151,7 @@ public class CashManagerActivity extends BaseFragmentActivity implements Observe
         @Override
         public void onError(ErrorInfo e) {
             super.onError(e);
-            String info = e.getError();
-            ToastUtils.showToast(info);
+            ToastUtils.showToast(e.getError());
 
         }
     };
@@ -279,8 +278,7 @@ public class CashManagerActivity extends BaseFragmentActivity implements Observe
         @Override
         public void onError(ErrorInfo e) {
             super.onError(e);
-            String info = e.getError();
-            ToastUtils.showToast(info);
+            ToastUtils.showToast(e.getError());
 
         }
     };
@@ -434,8 +432,7 @@ public class CashManagerActivity extends BaseFragmentActivity implements Observe
         @Override
         public void onError(ErrorInfo e) {
             super.onError(e);
-            String info = e.getError();
-            ToastUtils.showToast(info);
+            ToastUtils.showToast(e.getError());
         }
     };
     private void bindWX(final String name,final String openid){
@@ -450,8 +447,7 @@ public class CashManagerActivity extends BaseFragmentActivity implements Observe
 
             @Override
             protected Observable<?> getApiService(HttpService methods) {
-                HttpPrarmsUtils.Build builder=HttpPrarmsUtils.create();
-                HashMap<String,String> params=builder.getParms();
+                HashMap<String,String> params=HttpPrarmsUtils.create().getParms();
                 params.put("openid",openid);
                 params.put("weixin_name",name);
                 return methods.bindWX(params);

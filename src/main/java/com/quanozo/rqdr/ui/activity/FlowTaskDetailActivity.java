@@ -234,8 +234,7 @@ public class FlowTaskDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             protected Observable<QiNiuTokenResult> getApiService(HttpService methods) {
-                HttpPrarmsUtils.Build build = HttpPrarmsUtils.create();
-                return methods.getQiNiuToken(build.getParms());
+                return methods.getQiNiuToken(HttpPrarmsUtils.create().getParms());
             }
         };
         manager.doHttpDeal(api, this);

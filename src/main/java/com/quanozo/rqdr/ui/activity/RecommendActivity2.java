@@ -179,8 +179,7 @@ public class RecommendActivity2 extends BaseFragmentActivity {
             protected Observable<?> getApiService(HttpService methods) {
 
 
-                HttpPrarmsUtils.Build build = HttpPrarmsUtils.create();
-                return methods.getUserInfo(build.getParms());
+                return methods.getUserInfo(HttpPrarmsUtils.create().getParms());
             }
         };
         manager.doHttpDeal(api, this);
@@ -284,8 +283,7 @@ public class RecommendActivity2 extends BaseFragmentActivity {
         public void onError(ErrorInfo e) {
             super.onError(e);
             e.getCode();
-            String Error = e.getError();
-            ToastUtils.showToast(Error);
+            ToastUtils.showToast(e.getError());
         }
     };
 
@@ -397,8 +395,7 @@ public class RecommendActivity2 extends BaseFragmentActivity {
             @Override
             protected Observable<?> getApiService(HttpService methods) {
 
-                HttpPrarmsUtils.Build build = HttpPrarmsUtils.create();
-                return methods.jlgz(build.getParms());
+                return methods.jlgz(HttpPrarmsUtils.create().getParms());
             }
         };
         manager.doHttpDeal(api, this);

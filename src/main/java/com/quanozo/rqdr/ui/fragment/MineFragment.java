@@ -416,8 +416,7 @@ public class MineFragment extends BaseFragment implements Observer, View.OnClick
 
             @Override
             protected Observable<?> getApiService(HttpService methods) {
-                HttpPrarmsUtils.Build build = HttpPrarmsUtils.create();
-                return methods.getSlideShow(build.getParms());
+                return methods.getSlideShow(HttpPrarmsUtils.create().getParms());
             }
         };
         manager.doHttpDeal(api, fa);

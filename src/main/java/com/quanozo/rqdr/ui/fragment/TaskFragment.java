@@ -153,9 +153,7 @@ public class TaskFragment extends BaseActivity implements PullToRefreshBase.OnRe
         @Override
         public void onError(ErrorInfo e) {
             super.onError(e);
-            String info = e.getError();
-
-            ToastUtils.showToast(info);
+            ToastUtils.showToast(e.getError());
         }
     };
 
