@@ -7,6 +7,7 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -219,7 +220,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             setPadding(pad, pad, pad, pad);
             setGravity(Gravity.CENTER);
             setTextSize(13);
-            setTextColor(0xff888888);
+            setTextColor(Color.GRAY);
             setVisibility(GONE);
         }
 

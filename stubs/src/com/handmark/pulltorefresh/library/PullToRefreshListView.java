@@ -7,6 +7,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -33,7 +34,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         errorImage = new ImageView(context);
         errorText = new TextView(context);
         errorText.setGravity(Gravity.CENTER);
-        errorText.setTextColor(0xff888888);
+        errorText.setTextColor(Color.GRAY);
         errorText.setPadding(0, 20, 0, 20);
         errorButton = new Button(context);
         errorView.addView(errorImage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

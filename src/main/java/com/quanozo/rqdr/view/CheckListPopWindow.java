@@ -1,6 +1,7 @@
 package com.quanozo.rqdr.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ abstract class CheckListPopWindow<T> extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         // 设置背景后点击外部才能关闭
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

@@ -1225,7 +1225,7 @@ public class FlowTaskDetailActivity extends BaseActivity implements View.OnClick
                 case TASK_TIME:// 任务剩余时间
                     taskTime -= 1;
                     if (taskTime > 0) {
-                        codeHandler.sendEmptyMessageDelayed(2, 1000);
+                        codeHandler.sendEmptyMessageDelayed(TASK_TIME, 1000);
                         if (status == 5) {
                             tv_task_detail_expiration_time.setText("该任务审核未通过  " + (taskInfo.getRemarks() == null ? "" :
                                     "(具体原因：" + taskInfo.getRemarks() + ")"));
@@ -1240,7 +1240,7 @@ public class FlowTaskDetailActivity extends BaseActivity implements View.OnClick
                 case INTERVAL_TIME:// 倒计时
                     intervalTime -= 1;
                     if (intervalTime > 0) {
-                        codeHandler.sendEmptyMessageDelayed(3, 1000);
+                        codeHandler.sendEmptyMessageDelayed(INTERVAL_TIME, 1000);
                         tv_task_detail_interval_time
                                 .setText("温馨提示："
                                         + StringUtil.formatCountDown(intervalTime) + getResources().getString(R.string.photograph_prompt));
@@ -1327,7 +1327,7 @@ public class FlowTaskDetailActivity extends BaseActivity implements View.OnClick
             connection.setRequestMethod("GET");
 // 判断请求Url是否成功
             try {
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     try (InputStream inputStream = connection.getInputStream()) {
                         return BitmapFactory.decodeStream(inputStream);
                     }

@@ -201,7 +201,7 @@ public class RecommendActivity2 extends BaseFragmentActivity {
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("GET");
         InputStream inStream = conn.getInputStream();
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             return readStream(inStream);
         }
         return null;
