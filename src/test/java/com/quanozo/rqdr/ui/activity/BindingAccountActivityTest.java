@@ -106,7 +106,7 @@ public class BindingAccountActivityTest {
             server.addAccount(1, 1, "tb_more" + i, 3);
         }
         BindingAccountActivity binding = accounts(1);
-        TextView button = (TextView) binding.findViewById(R.id.tv_add_taobao);
+        TextView button = binding.findViewById(R.id.tv_add_taobao);
         assertEquals("已绑定5个买手账号", button.getText().toString());
         button.performClick();
         assertNull(shadowOf(binding).getNextStartedActivity());

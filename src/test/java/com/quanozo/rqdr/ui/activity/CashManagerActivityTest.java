@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -65,8 +64,7 @@ public class CashManagerActivityTest {
         if (pwd == null) {
             return;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_payment_password)).setText(pwd);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_payment_password)).setText(pwd);
         AppHost.dialogTap(R.id.tv_payment_password_sure);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.quanozo.rqdr.AppHost;
@@ -105,8 +104,7 @@ public class SplashActivityTest {
         server.version.put("type", "1");
         Activity splash = splashAfterGuide();
         AppHost.waitForText(splash, "新版本: 修复已知问题");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_version_skip).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_version_skip).performClick();
         AppHost.next(splash, HomeActivity.class);
     }
 

@@ -157,7 +157,7 @@ public class HomeFragmentTest {
         remind.performClick();
         assertEquals(server.address() + "pages/notice1", AppHost.started(home).getStringExtra("web_url"));
 
-        ViewPager banner = (ViewPager) home.findViewById(R.id.mvp_home);
+        ViewPager banner = home.findViewById(R.id.mvp_home);
         banner.setCurrentItem(0, false);
         AppHost.touch(banner);
         Intent first = AppHost.started(home);

@@ -73,8 +73,7 @@ public class MineFragmentTest {
 
     private String opened(View mine, int id) {
         mine.findViewById(id).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return intent.getComponent().getClassName();
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
