@@ -119,7 +119,7 @@ public class BindingAccountActivityTest {
 
         binding.findViewById(R.id.ll_task_right).performClick();
         AppHost.waitFor("JD tab", () -> button.getText().toString().equals("添加京东买号"));
-        assertTrue(AppHost.screen(binding).contains("买号审核中"));
+        AppHost.waitForText(binding, "买号审核中");
         assertEquals(binding.getResources().getColor(R.color.main_color), ((ColorDrawable) button.getBackground()).getColor());
         button.performClick();
         Activity add = AppHost.next(binding, AddBuyerAccountActivity.class);

@@ -95,8 +95,8 @@ public class TaskFragmentTest {
                 .findViewById(R.id.lv_my_task_pop);
         statuses.performItemClick(null, 5, 5);
         AppHost.waitForText(inProgress, "已完成的任务");
+        AppHost.waitForText(inProgress, "任务要求:搜索 热销 商品5");
         ListView lv = rows(inProgress, 1);
-        assertTrue(AppHost.screen(inProgress).contains("任务要求:搜索 热销 商品5"));
         lv.getChildAt(0).performClick();
         Intent detail = shadowOf(inProgress).getNextStartedActivity();
         assertEquals(FlowTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
