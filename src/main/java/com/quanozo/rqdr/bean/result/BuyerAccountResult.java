@@ -2,7 +2,6 @@ package com.quanozo.rqdr.bean.result;
 
 import com.quanozo.rqdr.bean.model.Result;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -15,7 +14,7 @@ public class BuyerAccountResult extends Result {
         return taobao;
     }
 
-    public static class Account implements Serializable {
+    public static class Account {
         /**
          * 买号id（uaid）
          */

@@ -56,8 +56,8 @@ public class BigTasksFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     /**
-     * When the system recreates the fragment, only the empty constructor runs, so context stays
-     * null and account comes back from the saved state; getData needs a non-null account.
+     * When the system recreates the fragment, only the empty constructor runs, so account and
+     * context stay null until setAccount is called; getData needs a non-null account.
      */
     @SuppressLint("ValidFragment")
     public BigTasksFragment(Context context, BuyerAccountResult.Account account) {
@@ -66,23 +66,12 @@ public class BigTasksFragment extends BaseFragment implements PullToRefreshBase.
     }
 
 
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable("account", account);
-    }
-
     /**
      * The inflated view is kept, so findView and isPrepared run only on the first call; later
      * calls only retry the lazy load.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A fragment the system re-creates through the empty constructor takes its account back
-        // from the state that onSaveInstanceState keeps.
-        if (account == null && savedInstanceState != null) {
-            account = (BuyerAccountResult.Account) savedInstanceState.getSerializable("account");
-        }
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_routine_task, container, false);
             findView(view);

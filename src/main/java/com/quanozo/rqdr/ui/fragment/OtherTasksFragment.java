@@ -64,18 +64,7 @@ public class OtherTasksFragment extends BaseFragment implements PullToRefreshBas
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable("account", account);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A fragment the system re-creates through the empty constructor takes its account back
-        // from the state that onSaveInstanceState keeps.
-        if (account == null && savedInstanceState != null) {
-            account = (BuyerAccountResult.Account) savedInstanceState.getSerializable("account");
-        }
         // The view is inflated and wired once. isPrepared is set only afterwards, so lazyLoad
         // never runs against missing views.
         if (view == null) {

@@ -63,18 +63,7 @@ public class QitaTasksFragment extends BaseFragment implements PullToRefreshBase
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable("account", account);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A fragment the system re-creates through the empty constructor takes its account back
-        // from the state that onSaveInstanceState keeps.
-        if (account == null && savedInstanceState != null) {
-            account = (BuyerAccountResult.Account) savedInstanceState.getSerializable("account");
-        }
         // The inflated view is kept when the view is re-created. Views are found and isPrepared is
         // set only the first time.
         if (view == null) {
@@ -237,12 +226,6 @@ public class QitaTasksFragment extends BaseFragment implements PullToRefreshBase
                 }
             };
             manager.doHttpDeal(api, fa);
-        } else {
-            // Logged out nothing is asked for: the pull ends, and a pull-up gives its page back.
-            ptlv_routine_task.onRefreshComplete();
-            if (page > 1) {
-                page--;
-            }
         }
     }
 

@@ -59,8 +59,9 @@ public class RoutineTasksFragment extends BaseFragment implements PullToRefreshB
     }
 
     /**
-     * The system re-creates fragments through the no-argument constructor, so context set here is
-     * not restored then; account comes back from the saved state before getData runs.
+     * The system re-creates fragments through the no-argument constructor, so context and account
+     * set here are not restored then. In that case account must be supplied through setAccount
+     * before getData runs.
      */
     public RoutineTasksFragment(Context context, BuyerAccountResult.Account account) {
         this.context = context;
@@ -68,18 +69,7 @@ public class RoutineTasksFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable("account", account);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A fragment the system re-creates through the empty constructor takes its account back
-        // from the state that onSaveInstanceState keeps.
-        if (account == null && savedInstanceState != null) {
-            account = (BuyerAccountResult.Account) savedInstanceState.getSerializable("account");
-        }
         // The inflated view is kept across onCreateView calls, so the list and its adapter survive
         // when the fragment's view is recreated.
         if (view == null) {

@@ -61,8 +61,9 @@ public class TaokoulingTaskFragment extends BaseFragment implements PullToRefres
     }
 
     /**
-     * Fragments re-created by the system go through the no-argument constructor, so context set
-     * here is lost then; account comes back from the saved state before getData runs.
+     * Fragments re-created by the system go through the no-argument constructor, so context and
+     * account set here are lost then. account must be supplied through setAccount before getData
+     * runs.
      */
     public TaokoulingTaskFragment(Context context, BuyerAccountResult.Account account) {
         this.context = context;
@@ -70,18 +71,7 @@ public class TaokoulingTaskFragment extends BaseFragment implements PullToRefres
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable("account", account);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A fragment the system re-creates through the empty constructor takes its account back
-        // from the state that onSaveInstanceState keeps.
-        if (account == null && savedInstanceState != null) {
-            account = (BuyerAccountResult.Account) savedInstanceState.getSerializable("account");
-        }
         // Inflating only once keeps the list and adapter across repeated onCreateView calls.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_routine_task, container, false);
