@@ -2,7 +2,6 @@ package com.quanozo.rqdr.ui.activity;
 
 import android.widget.BaseAdapter;
 
-import com.quanozo.rqdr.R;
 import com.quanozo.rqdr.adapter.CashRecordListAdapter;
 import com.quanozo.rqdr.bean.result.CashRecordListResult;
 import com.quanozo.rqdr.http.HttpService;
@@ -17,11 +16,6 @@ import rx.Observable;
  * 提现记录 (cashlog)
  */
 public class CashRecordListActivity extends BasePageListActivity<CashRecordListResult, CashRecordListResult.Data> {
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_cash_record_list;
-    }
 
     @Override
     protected String getTitleText() {

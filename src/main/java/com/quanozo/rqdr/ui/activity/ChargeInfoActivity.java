@@ -2,7 +2,6 @@ package com.quanozo.rqdr.ui.activity;
 
 import android.widget.BaseAdapter;
 
-import com.quanozo.rqdr.R;
 import com.quanozo.rqdr.adapter.ChargeInfoAdapter;
 import com.quanozo.rqdr.bean.result.ChargeInfoResult;
 import com.quanozo.rqdr.http.HttpService;
@@ -17,11 +16,6 @@ import rx.Observable;
  * 收入明细 (commision_detail)
  */
 public class ChargeInfoActivity extends BasePageListActivity<ChargeInfoResult, ChargeInfoResult.ChargeInfo> {
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_charge_info;
-    }
 
     @Override
     protected String getTitleText() {

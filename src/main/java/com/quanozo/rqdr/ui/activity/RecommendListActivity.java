@@ -25,11 +25,6 @@ import rx.Observable;
 public class RecommendListActivity extends BasePageListActivity<InviteListResult, InviteListResult.Invite> {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_recommend_list;
-    }
-
-    @Override
     protected String getTitleText() {
         return "我的徒弟";
     }

@@ -43,11 +43,6 @@ public abstract class BasePageListActivity<T extends Result, D> extends BaseActi
     private final ArrayList<D> data = new ArrayList<>();
     private int page = 1;
 
-    /**
-     * 页面布局, 含 top_common_title 和 ptlv_list
-     */
-    protected abstract int getLayoutId();
-
     protected abstract String getTitleText();
 
     /**
@@ -65,7 +60,7 @@ public abstract class BasePageListActivity<T extends Result, D> extends BaseActi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
+        setContentView(R.layout.activity_page_list);
         findView();
         initView();
         getData();
