@@ -25,12 +25,12 @@ abstract class CheckListPopWindow<T> extends PopupWindow {
     private int selectedPosition;
     private final RowAdapter adapter = new RowAdapter();
 
-    CheckListPopWindow(Activity activity, int layoutId, int listId, List<T> rows, int selectedPosition) {
+    CheckListPopWindow(Activity activity, List<T> rows, int selectedPosition) {
         this.activity = activity;
         this.rows = rows;
         this.selectedPosition = selectedPosition;
-        View view = activity.getLayoutInflater().inflate(layoutId, null);
-        ListView lv = (ListView) view.findViewById(listId);
+        View view = activity.getLayoutInflater().inflate(R.layout.popwindow_check_list, null);
+        ListView lv = (ListView) view.findViewById(R.id.lv_check_list_pop);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -61,13 +61,10 @@ abstract class CheckListPopWindow<T> extends PopupWindow {
     abstract void onRowClick(int position);
 
     /**
-     * 在 anchor 下方显示；refresh 时先按列表现在的内容刷新
+     * 在 anchor 下方显示
      */
-    void showBelow(View anchor, boolean refresh) {
+    public void showPopupWindow(View anchor) {
         if (!isShowing()) {
-            if (refresh) {
-                adapter.notifyDataSetChanged();
-            }
             showAsDropDown(anchor);
         }
     }

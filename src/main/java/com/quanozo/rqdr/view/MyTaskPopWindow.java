@@ -1,9 +1,6 @@
 package com.quanozo.rqdr.view;
 
 import android.app.Activity;
-import android.view.View;
-
-import com.quanozo.rqdr.R;
 
 import java.util.Arrays;
 
@@ -22,18 +19,11 @@ public class MyTaskPopWindow extends CheckListPopWindow<String> {
     private OnMyTaskPopClickListener myTaskPopClickListener;
 
     public MyTaskPopWindow(Activity activity, int selectedPosition) {
-        super(activity, R.layout.popwindow_my_task, R.id.lv_my_task_pop, Arrays.asList(STATUS_NAMES), selectedPosition);
+        super(activity, Arrays.asList(STATUS_NAMES), selectedPosition);
     }
 
     public void setMyTaskPopClickListener(OnMyTaskPopClickListener listener) {
         this.myTaskPopClickListener = listener;
-    }
-
-    /**
-     * 在 anchor 下方显示
-     */
-    public void showPopupWindow(View anchor) {
-        showBelow(anchor, false);
     }
 
     @Override

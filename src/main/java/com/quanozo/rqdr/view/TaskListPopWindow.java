@@ -1,9 +1,7 @@
 package com.quanozo.rqdr.view;
 
 import android.app.Activity;
-import android.view.View;
 
-import com.quanozo.rqdr.R;
 import com.quanozo.rqdr.bean.result.BuyerAccountResult;
 import com.quanozo.rqdr.tools.Tools;
 
@@ -21,18 +19,11 @@ public class TaskListPopWindow extends CheckListPopWindow<BuyerAccountResult.Acc
     private OnTaskListPopClickListener taskListPopClickListener;
 
     public TaskListPopWindow(Activity activity, ArrayList<BuyerAccountResult.Account> accounts, int selectedIndex) {
-        super(activity, R.layout.popwindow_task_list, R.id.lv_task_list_pop, accounts, selectedIndex);
+        super(activity, accounts, selectedIndex);
     }
 
     public void setTaskListPopClickListener(OnTaskListPopClickListener listener) {
         this.taskListPopClickListener = listener;
-    }
-
-    /**
-     * 在 anchor 下方显示，买号可能已变，先刷新
-     */
-    public void showPopupWindow(View anchor) {
-        showBelow(anchor, true);
     }
 
     @Override

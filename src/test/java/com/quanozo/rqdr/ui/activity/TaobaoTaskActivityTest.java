@@ -152,7 +152,7 @@ public class TaobaoTaskActivityTest {
         shown(routine, 6);
         hall.findViewById(R.id.tv_top_common_right2).performClick();
         ListView accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_task_list_pop);
+                .findViewById(R.id.lv_check_list_pop);
         assertEquals(2, accounts.getCount());
         accounts.performItemClick(null, 1, 1);
         AppHost.waitForText(hall, "tb_xiaowang2");
@@ -181,7 +181,7 @@ public class TaobaoTaskActivityTest {
         // the shown tabs follow an account picked afterwards
         hall.get().findViewById(R.id.tv_top_common_right2).performClick();
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_task_list_pop)).performItemClick(null, 1, 1);
+                .findViewById(R.id.lv_check_list_pop)).performItemClick(null, 1, 1);
         AppHost.waitForText(hall.get(), "tb_xiaowang2");
         Fragment through = AppHost.fragment(hall.get(), ThroughVehicleTasksFragment.class);
         shown(through, 3);
@@ -203,7 +203,7 @@ public class TaobaoTaskActivityTest {
         assertNull(((ViewPager) hall.get().findViewById(R.id.vp_taobao_task)).getAdapter());
         hall.get().findViewById(R.id.tv_top_common_right2).performClick();
         ListView accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_task_list_pop);
+                .findViewById(R.id.lv_check_list_pop);
         accounts.performItemClick(null, 1, 1);
         AppHost.waitForText(hall.get(), "tb_xiaowang2");
         assertEquals(1, MyApplication.userInfoSp.getInt("buyerPosition", 0));

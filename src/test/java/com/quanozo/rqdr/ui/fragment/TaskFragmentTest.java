@@ -92,7 +92,7 @@ public class TaskFragmentTest {
 
         inProgress.findViewById(R.id.tv_top_common_title).performClick();
         ListView statuses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_my_task_pop);
+                .findViewById(R.id.lv_check_list_pop);
         statuses.performItemClick(null, 5, 5);
         AppHost.waitForText(inProgress, "已完成的任务");
         AppHost.waitForText(inProgress, "任务要求:搜索 热销 商品5");
