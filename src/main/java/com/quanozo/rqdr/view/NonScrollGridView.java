@@ -2,20 +2,14 @@ package com.quanozo.rqdr.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
  * 不滚动的 GridView，放在 ScrollView 里时展开到全部高度
  */
-public class NonScrollGridView extends GridView {
+public class NonScrollGridView extends MyGridView {
 
     public NonScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
-    }
 }
+
