@@ -11,6 +11,8 @@ import com.quanozo.rqdr.bean.model.Result;
 import com.quanozo.rqdr.listener.HttpOnNextListener;
 import com.quanozo.rqdr.tools.DebugUtility;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -23,7 +25,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * 请求统一处理: 按 api 的基地址建 Retrofit, 绑定页面生命周期, 显示进度, 非成功 status 交给 onError
+ * 请求统一处理: 按 api 的基地址取 HttpService, 绑定页面生命周期, 显示进度, 非成功 status 交给 onError
  */
 public class HttpManager {
     /**
@@ -33,6 +35,7 @@ public class HttpManager {
     private static final int DEFAULT_TIMEOUT = 15;
     private static HttpManager instance;
     private final OkHttpClient client;
+    private final Map<String, HttpService> services = new HashMap<>();
 
     private HttpManager() {
         client = new OkHttpClient.Builder()
@@ -48,6 +51,24 @@ public class HttpManager {
         return instance;
     }
 
+    /**
+     * 每个基地址的 HttpService 只建一次
+     */
+    private synchronized HttpService service(String baseUrl) {
+        HttpService service = services.get(baseUrl);
+        if (service == null) {
+            service = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    // 异步调用在订阅时就读取参数: HttpPrarmsUtils 的参数表会被下一次请求清空
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createAsync())
+                    .build().create(HttpService.class);
+            services.put(baseUrl, service);
+        }
+        return service;
+    }
+
     public void doHttpDeal(SimpleApi api, Context context) {
         doHttpDeal(api, context, false);
     }
@@ -61,14 +82,7 @@ public class HttpManager {
         final HttpOnNextListener listener = api.getListener();
         Observable<?> observable;
         try {
-            Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(api.getBaseUrl())
-                    .client(client)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    // 异步调用在订阅时就读取参数: HttpPrarmsUtils 的参数表会被下一次请求清空
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createAsync())
-                    .build();
-            observable = api.getObservable(retrofit.create(HttpService.class));
+            observable = api.getObservable(service(api.getBaseUrl()));
         } catch (IllegalArgumentException | NullPointerException e) {
             listener.onError(new ErrorInfo("请求地址错误", -1));
             return;
