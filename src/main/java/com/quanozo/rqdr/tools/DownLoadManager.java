@@ -9,10 +9,7 @@ import android.support.v4.content.FileProvider;
 import com.quanozo.rqdr.http.HttpService;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.HttpUrl;
 import okhttp3.ResponseBody;
@@ -53,11 +50,8 @@ public class DownLoadManager {
                 .map(new Func1<ResponseBody, File>() {
                     @Override
                     public File call(ResponseBody body) {
-                        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
-                            byte[] buffer = new byte[8192];
-                            for (int n; (n = in.read(buffer)) != -1; ) {
-                                out.write(buffer, 0, n);
-                            }
+                        try {
+                            Tools.copyToFile(body.byteStream(), file);
                             return file;
                         } catch (IOException e) {
                             throw new RuntimeException(e);

@@ -9,10 +9,8 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 拍照或从相册选图, 结果以文件交给 OnPhotoSelectResult。
@@ -81,17 +79,7 @@ public class SelectPhotoManager {
                 if (in == null) {
                     throw new IOException("no stream");
                 }
-                OutputStream out = new FileOutputStream(file);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                    }
-                } finally {
-                    in.close();
-                    out.close();
-                }
+                Tools.copyToFile(in, file);
                 result.onResult(file);
             } catch (IOException e) {
                 DebugUtility.showLog("select photo:" + e);

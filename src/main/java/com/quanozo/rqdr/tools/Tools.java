@@ -17,6 +17,10 @@ import com.google.gson.Gson;
 import com.quanozo.rqdr.config.MyApplication;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -62,7 +66,7 @@ public class Tools {
      * 金额的绝对值, 保留两位小数
      */
     public static String getPositiveFormatMoney(String money) {
-        return getFormatMoney(getFormatMoney(money).replace("-", ""));
+        return getFormatMoney(money).replace("-", "");
     }
 
     /**
@@ -98,6 +102,18 @@ public class Tools {
             sb.append('*');
         }
         return sb.append(text.substring(text.length() - tail)).toString();
+    }
+
+    /**
+     * 把 in 全部写进 file, 写完关闭 in
+     */
+    static void copyToFile(InputStream in, File file) throws IOException {
+        try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = input.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        }
     }
 
     public static String formatCurrTime(String pattern) {
