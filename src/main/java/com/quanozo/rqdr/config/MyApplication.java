@@ -52,7 +52,7 @@ public class MyApplication extends Application {
     }
 
     public boolean isLogin() {
-        return !userInfoSp.getString("mobile", "").isEmpty() && !user.getString("token", "").isEmpty();
+        return !userInfo.getMobile().isEmpty() && !user.getString("token", "").isEmpty();
     }
 
     /**
@@ -82,7 +82,7 @@ public class MyApplication extends Application {
     }
 
     public void saveDomain(String domain, Context context) {
-        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("domain", domain).apply();
+        user.edit().putString("domain", domain).apply();
     }
 
     /**
