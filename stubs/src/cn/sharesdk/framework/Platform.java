@@ -14,17 +14,8 @@ public class Platform {
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
-    private final String name;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
-
-    Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public PlatformDb getDb() {
         return db;

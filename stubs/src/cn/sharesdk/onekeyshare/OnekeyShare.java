@@ -15,7 +15,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 public class OnekeyShare {
-    private final HashMap<String, Object> params = new HashMap<>();
     private String platform;
     private PlatformActionListener callback;
 
@@ -27,23 +26,18 @@ public class OnekeyShare {
     }
 
     public void setTitle(String title) {
-        params.put("title", title);
     }
 
     public void setTitleUrl(String titleUrl) {
-        params.put("titleUrl", titleUrl);
     }
 
     public void setText(String text) {
-        params.put("text", text);
     }
 
     public void setImageUrl(String imageUrl) {
-        params.put("imageUrl", imageUrl);
     }
 
     public void setUrl(String url) {
-        params.put("url", url);
     }
 
     public void setCallback(PlatformActionListener callback) {
@@ -53,7 +47,7 @@ public class OnekeyShare {
     public void show(Context context) {
         final Platform target = ShareSDK.getPlatform(platform);
         final PlatformActionListener l = callback;
-        final HashMap<String, Object> res = new HashMap<>(params);
+        final HashMap<String, Object> res = new HashMap<>();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
