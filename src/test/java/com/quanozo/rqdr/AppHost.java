@@ -21,6 +21,7 @@ import com.quanozo.rqdr.config.MyApplication;
 import com.quanozo.rqdr.tools.Tools;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -111,6 +112,11 @@ public final class AppHost {
     /** Taps the view with that id in the latest dialog. */
     public static void dialogTap(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** The view with that id in the latest popup window. */
+    public static <T extends View> T inPopup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     /** Touches a view that reads touches (a banner) at (10, 10), and lifts the finger 50 ms later. */

@@ -60,6 +60,11 @@ public class CashManagerActivityTest {
     private static void withdraw(CashManagerActivity a, int position, String pwd) {
         GridView grid = a.findViewById(R.id.gv_content);
         grid.performItemClick(grid.getChildAt(position), position, position);
+        toCash(a, pwd);
+    }
+
+    /** Taps withdraw, giving the password when it is asked for. */
+    private static void toCash(CashManagerActivity a, String pwd) {
         AppHost.tap(a, R.id.btn_to_cash);
         if (pwd == null) {
             return;
@@ -146,9 +151,7 @@ public class CashManagerActivityTest {
         CashManagerActivity cash = open();
         AppHost.tap(cash, R.id.btn_all_cash);
         assertEquals("56.50", ((EditText) cash.findViewById(R.id.et_amount)).getText().toString());
-        AppHost.tap(cash, R.id.btn_to_cash);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_payment_password)).setText("135790");
-        AppHost.dialogTap(R.id.tv_payment_password_sure);
+        toCash(cash, "135790");
         AppHost.waitForToast("提现申请已提交");
         assertEquals(0, user.money, 0.001);
         assertTrue(server.records.stream().anyMatch(r -> r.cash && Math.abs(r.money + 56.5) < 0.001));

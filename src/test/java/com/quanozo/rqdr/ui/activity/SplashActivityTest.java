@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -104,7 +103,7 @@ public class SplashActivityTest {
         server.version.put("type", "1");
         Activity splash = splashAfterGuide();
         AppHost.waitForText(splash, "新版本: 修复已知问题");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_version_skip).performClick();
+        AppHost.dialogTap(R.id.tv_version_skip);
         AppHost.next(splash, HomeActivity.class);
     }
 

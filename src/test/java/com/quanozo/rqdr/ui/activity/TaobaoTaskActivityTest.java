@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,11 +57,16 @@ public class TaobaoTaskActivityTest {
         server.stop();
     }
 
-    /** Opens the hall as HomeFragment does, on the tab of the given task type, and waits for its tabs. */
-    private TaobaoTaskActivity hall(int taskType) {
+    /** A screen that has asked for the hall as HomeFragment does, on the tab of the given task type. */
+    private static Activity launching(int taskType) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         TaobaoTaskActivity.launch(home, "1", taskType, "100", 0, "普通达人", "120", "", "");
-        TaobaoTaskActivity hall = AppHost.next(home, TaobaoTaskActivity.class);
+        return home;
+    }
+
+    /** Opens the hall as HomeFragment does, on the tab of the given task type, and waits for its tabs. */
+    private TaobaoTaskActivity hall(int taskType) {
+        TaobaoTaskActivity hall = AppHost.next(launching(taskType), TaobaoTaskActivity.class);
         AppHost.waitForText(hall, "大型活动 3");
         return hall;
     }
@@ -151,8 +155,7 @@ public class TaobaoTaskActivityTest {
         RoutineTasksFragment routine = AppHost.fragment(hall, RoutineTasksFragment.class);
         shown(routine, 6);
         hall.findViewById(R.id.tv_top_common_right2).performClick();
-        ListView accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_check_list_pop);
+        ListView accounts = AppHost.inPopup(R.id.lv_check_list_pop);
         assertEquals(2, accounts.getCount());
         accounts.performItemClick(null, 1, 1);
         AppHost.waitForText(hall, "tb_xiaowang2");
@@ -169,9 +172,7 @@ public class TaobaoTaskActivityTest {
 
     @Test
     public void aRecreatedHallListsItsTasksAndTakesThemWithTheAccountPicked() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        TaobaoTaskActivity.launch(home, "1", 1, "100", 0, "普通达人", "120", "", "");
-        ActivityController<TaobaoTaskActivity> hall = Robolectric.buildActivity(TaobaoTaskActivity.class, AppHost.started(home)).setup();
+        ActivityController<TaobaoTaskActivity> hall = Robolectric.buildActivity(TaobaoTaskActivity.class, AppHost.started(launching(1))).setup();
         AppHost.waitForText(hall.get(), "大型活动 3");
         shown(AppHost.fragment(hall.get(), OtherTasksFragment.class), 3);
         hall.recreate();
@@ -180,8 +181,7 @@ public class TaobaoTaskActivityTest {
         assertEquals("[3, 11, 19]", shown(AppHost.fragment(hall.get(), ThroughVehicleTasksFragment.class), 3).toString());
         // the shown tabs follow an account picked afterwards
         hall.get().findViewById(R.id.tv_top_common_right2).performClick();
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_check_list_pop)).performItemClick(null, 1, 1);
+        AppHost.<ListView>inPopup(R.id.lv_check_list_pop).performItemClick(null, 1, 1);
         AppHost.waitForText(hall.get(), "tb_xiaowang2");
         Fragment through = AppHost.fragment(hall.get(), ThroughVehicleTasksFragment.class);
         shown(through, 3);
@@ -192,9 +192,7 @@ public class TaobaoTaskActivityTest {
 
     @Test
     public void anAccountPickedAfterTheCountsFailedIsKept() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        TaobaoTaskActivity.launch(home, "1", 0, "100", 0, "普通达人", "120", "", "");
-        ActivityController<TaobaoTaskActivity> hall = Robolectric.buildActivity(TaobaoTaskActivity.class, AppHost.started(home)).create();
+        ActivityController<TaobaoTaskActivity> hall = Robolectric.buildActivity(TaobaoTaskActivity.class, AppHost.started(launching(0))).create();
         // the accounts are on their way; the network is gone before the counts are asked for
         MyApplication.instance.saveDomain("http://127.0.0.1:1/", hall.get());
         hall.start().resume().visible();
@@ -202,9 +200,7 @@ public class TaobaoTaskActivityTest {
         AppHost.loaded();
         assertNull(((ViewPager) hall.get().findViewById(R.id.vp_taobao_task)).getAdapter());
         hall.get().findViewById(R.id.tv_top_common_right2).performClick();
-        ListView accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_check_list_pop);
-        accounts.performItemClick(null, 1, 1);
+        AppHost.<ListView>inPopup(R.id.lv_check_list_pop).performItemClick(null, 1, 1);
         AppHost.waitForText(hall.get(), "tb_xiaowang2");
         assertEquals(1, MyApplication.userInfoSp.getInt("buyerPosition", 0));
     }

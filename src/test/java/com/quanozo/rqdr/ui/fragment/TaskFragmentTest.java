@@ -91,8 +91,7 @@ public class TaskFragmentTest {
         assertTrue(AppHost.screen(inProgress).contains("放弃任务"));
 
         inProgress.findViewById(R.id.tv_top_common_title).performClick();
-        ListView statuses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_check_list_pop);
+        ListView statuses = AppHost.inPopup(R.id.lv_check_list_pop);
         statuses.performItemClick(null, 5, 5);
         AppHost.waitForText(inProgress, "已完成的任务");
         AppHost.waitForText(inProgress, "任务要求:搜索 热销 商品5");
