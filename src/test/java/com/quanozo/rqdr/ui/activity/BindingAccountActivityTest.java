@@ -48,7 +48,7 @@ public class BindingAccountActivityTest {
         server.stop();
     }
 
-    /** Waits until no request is loading. */
+    /** Opens the accounts screen as the given user, once its requests are answered. */
     private BindingAccountActivity accounts(int userId) {
         AppHost.logIn(server, userId);
         BindingAccountActivity binding = Robolectric.buildActivity(BindingAccountActivity.class).setup().get();
